@@ -1,0 +1,160 @@
+package com.android.bigblaster.adsservices;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.b.l;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.GridLayoutAnimationController;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fragment version of the list that fetches from the endpoint Frontpage saved in preferences.
+ */
+public class MiniWorldFragment extends l {
+
+	ArrayList<HashMap<String, String>> appList = new ArrayList<HashMap<String, String>>();
+	GridView gridView;
+	String savedServerUrl;
+
+	@Override
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View root = layoutInflater.inflate(R.layout.miniworldfragment, container, false);
+		gridView = root.findViewById(R.id.grid_view);
+		Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.grid_item_anim);
+		GridLayoutAnimationController controller = new GridLayoutAnimationController(anim, .2f, .2f);
+		gridView.setLayoutAnimation(controller);
+		// Read before the task starts; it is null if Frontpage has never stored it, and then
+		// fetchUrl returns null.
+		savedServerUrl = getSavedServerUrl();
+		// With no connection nothing is fetched and no message is shown.
+		if (ConnectivityChecker.isConnected(getActivity())) {
+			new FetchAppsTask().execute();
+		}
+
+		return root;
+	}
+
+	public String getSavedServerUrl() {
+		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPref", 0);
+		// Same file and key that Frontpage.saveServerUrl writes.
+		String savedServerUrl = sharedPreferences.getString("key_name", null);
+		return savedServerUrl;
+	}
+
+	class FetchAppsTask extends AsyncTask<Void, String, ArrayList<HashMap<String, String>>> {
+
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+		}
+
+		@Override
+		protected ArrayList<HashMap<String, String>> doInBackground(Void... params) {
+
+			JsonFetcher jParser = new JsonFetcher();
+
+			// getting JSON string from URL
+			String json = jParser.fetchUrl(savedServerUrl);
+
+            if (json != null) {
+                try {
+                    JSONArray appsJson = new JSONObject(json).getJSONObject("res").getJSONArray("database");
+
+                    for (int i = 0; i < appsJson.length(); i++) {
+
+                        JSONObject c = appsJson.getJSONObject(i);
+
+
+                        String id = c.getString("id");
+                        String appname = c.getString("appname");
+                        String appicon = c.getString("appicon");
+                        String appbanner = c.getString("appbanner");
+                        String apprating = c.getString("apprating");
+                        String appdownload = c.getString("appdownload");
+                        String applive = c.getString("applive");
+                        String apppackage = c.getString("apppackage");
+                        String appcategory = c.getString("appcategory");
+
+                        final HashMap<String, String> map = new HashMap<String, String>();
+                        // getActivity() returns null once the fragment is detached, which would
+                        // throw here on the background thread.
+                        if (!apppackage.equals(getActivity().getPackageName()) && applive.equals("0")) {
+                            map.put("id", id);
+                            map.put("appname", appname);
+                            map.put("appicon", appicon);
+                            map.put("appbanner", appbanner);
+                            map.put("apprating", apprating);
+                            map.put("appdownload", appdownload);
+                            map.put("applive", applive);
+                            map.put("applink", apppackage);
+
+                            appList.add(map);
+                        }
+
+
+                    }
+
+                    // Same filter as Frontpage: own package and entries with applive other than
+                    // "0" are skipped.
+                    return appList;
+
+
+                } catch (final JSONException e) {
+                    // Errors are shown through the host activity; this also needs the fragment to
+                    // still be attached.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(),
+                                    "Json parsing error: " + e.getMessage(),
+                                    Toast.LENGTH_LONG)
+                                    .show();
+                        }
+                    });
+
+                }
+            } else {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(),
+                                "Couldn't get json from server. Check LogCat for possible errors!",
+                                Toast.LENGTH_LONG)
+                                .show();
+                    }
+                });
+
+                return null;
+            }
+
+			return appList;
+		}
+
+		/**
+		 * Only a non-null result sets the adapter; errors leave the grid empty.
+		 */
+		protected void onPostExecute(ArrayList<HashMap<String, String>> Applications) {
+			super.onPostExecute(Applications);
+
+            if (Applications != null) {
+                gridView.setAdapter(new AppGridAdapter(getActivity(), appList));
+            }
+
+		}
+
+	}
+}
