@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.android.bigblaster.adsservices.CoverFlowActivity;
+import com.android.bigblaster.adsservices.CryptoHelper;
 import com.android.bigblaster.adsservices.Exitactivity;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  * Hosts three views: the latest list, the popular list and a scroll view holding the grid of
  * downloaded files. Tabs switch between them by visibility, and only one is shown at a time.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private String logTag = MainActivity.class.getSimpleName();
     private static String jsonEndpoint = "Video_Songs_Status/video_json.php?";
     private static String popularEndpoint = "Video_Songs_Status/video_popular.php?";
@@ -73,8 +74,8 @@ public class MainActivity extends android.support.v7.app.c {
     File appDirectory;
     int currentTab = 0;
     ScrollView scrollView;
-    private String[] fileNames;
-    private String[] filePaths;
+    private String[] fileNames = new String[0];
+    private String[] filePaths = new String[0];
     private File[] files;
 
     NonScrollListView gridView;
@@ -132,11 +133,10 @@ public class MainActivity extends android.support.v7.app.c {
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View itemView,
                                     int position, long id) {
-                // The position indexes straight into paths and titles. Because of the ad slots,
-                // this position does not always match the row's video.
+                // The id is the row's video index in paths and titles; ad slots take no clicks.
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("message1", paths.get(position));
-                i.putExtra("message2", titles.get(position));
+                i.putExtra("message1", paths.get((int) id));
+                i.putExtra("message2", titles.get((int) id));
                 startActivity(i);
             }
         });
@@ -145,8 +145,8 @@ public class MainActivity extends android.support.v7.app.c {
             public void onItemClick(android.widget.AdapterView<?> parent, View itemView,
                                     int position, long id) {
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("message1", popularPaths.get(position));
-                i.putExtra("message2", popularTitles.get(position));
+                i.putExtra("message1", popularPaths.get((int) id));
+                i.putExtra("message2", popularTitles.get((int) id));
                 startActivity(i);
             }
         });
@@ -220,12 +220,12 @@ public class MainActivity extends android.support.v7.app.c {
             @Override
             public void onShowRationale() {
                 // Request code 1 is used for every storage permission request.
-                android.support.v4.b.a_2.a(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
 
             @Override
             public void onRequestPermission() {
-                android.support.v4.b.a_2.a(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
 
             @Override
@@ -242,7 +242,7 @@ public class MainActivity extends android.support.v7.app.c {
                         intent.setData(uri);
                         startActivity(intent);                    }
                 });
-                snackbar.a();
+                snackbar.show();
             }
         });
     }
@@ -260,12 +260,12 @@ public class MainActivity extends android.support.v7.app.c {
 
             @Override
             public void onShowRationale() {
-                android.support.v4.b.a_2.a(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
 
             @Override
             public void onRequestPermission() {
-                android.support.v4.b.a_2.a(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
 
             @Override
@@ -280,7 +280,7 @@ public class MainActivity extends android.support.v7.app.c {
                         intent.setData(uri);
                         startActivity(intent);                    }
                 });
-                snackbar.a();
+                snackbar.show();
             }
         });
     }
@@ -304,7 +304,7 @@ public class MainActivity extends android.support.v7.app.c {
             appDirectory.mkdirs();
         }
         // appDirectory keeps its value from an earlier call. If storage is unmounted on the first
-        // visit, filePaths and fileNames stay null when they reach the adapter.
+        // visit, the adapter gets the empty lists the fields start with.
         if (appDirectory != null && appDirectory.isDirectory()) {
             // listFiles returns null when the directory cannot be read. That makes files.length
             // throw.
@@ -354,33 +354,33 @@ public class MainActivity extends android.support.v7.app.c {
      */
     public void loadFacebookAd(final RelativeLayout bnr, final Context context) {
         try {
-            final com.facebook.ads.h adView = new com.facebook.ads.h(context, AdIds.fbPlacementId1.toString().trim(), com.facebook.ads.g.c);
+            final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, AdIds.fbPlacementId1.toString().trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             bnr.addView(adView);
-            adView.setAdListener(new com.facebook.ads.e() {
+            adView.setAdListener(new com.facebook.ads.AdListener() {
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     bnr.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d error) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                     // fall back to the AdMob banner
                     loadBannerAd(bnr, context, AdIds.adMobUnitId1);
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.b_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
             });
-            adView.a();
+            adView.loadAd();
         } catch (Exception e) {
             // a failing banner is ignored
         }
@@ -390,6 +390,12 @@ public class MainActivity extends android.support.v7.app.c {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Each load fills fresh lists, so a video shows once however often the tab is tapped.
+            ids = new ArrayList<String>();
+            times = new ArrayList<String>();
+            titles = new ArrayList<String>();
+            paths = new ArrayList<String>();
+            thumbs = new ArrayList<String>();
             progressDialog = new ProgressDialog(MainActivity.this);
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
@@ -410,9 +416,8 @@ public class MainActivity extends android.support.v7.app.c {
 
             }
 
-            // A null result from fetch is reported as no connection. Parsed rows are appended to
-            // the existing lists, so they are never cleared, and running the task again adds the
-            // same rows a second time.
+            // A null result from fetch is reported as no connection. Parsed rows go into the lists
+            // that onPreExecute made fresh for this run.
             if (latestJson != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(latestJson);
@@ -467,17 +472,15 @@ public class MainActivity extends android.support.v7.app.c {
                 progressDialog.dismiss();
             // 0 marks a video row, 1 a native ad slot after every fifth row
             ArrayList<IntHolder> items = new ArrayList<IntHolder>();
-            // The loop runs to titles.size() inclusive, so it adds one more video marker than
-            // there are titles. An ad marker follows every fifth video marker. For example, 10
-            // titles give 11 zeros with ones after the 5th and 10th, so 13 markers in all.
-            for (int i = 0; i <= titles.size() ; i++) {
+            // One video marker per title, with an ad marker after every fifth. For example, 12
+            // titles give 12 zeros with ones after the 5th and 10th, so 14 markers in all.
+            for (int i = 0; i < titles.size() ; i++) {
                 items.add(new IntHolder(0));
                 if ((i+1) % 5 == 0) {
                     items.add(new IntHolder(1));
                 }
             }
-            // The adapter reads the view type from items but counts rows from titles. The markers
-            // and the title positions drift apart after the first ad slot.
+            // The adapter takes its rows from the markers and each video row's title from titles.
             latestList.setAdapter(new VideoListAdapter(MainActivity.this, titles, thumbs, items));
         }
     }
@@ -486,6 +489,11 @@ public class MainActivity extends android.support.v7.app.c {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            popularIds = new ArrayList<>();
+            popularTimes = new ArrayList<>();
+            popularTitles = new ArrayList<>();
+            popularPaths = new ArrayList<>();
+            popularThumbs = new ArrayList<>();
             progressDialog = new ProgressDialog(MainActivity.this);
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
@@ -502,8 +510,7 @@ public class MainActivity extends android.support.v7.app.c {
             // previous popularJson, or null, is parsed again.
             if (currentTab == 2)
                 popularJson = sh.fetch(url);
-            // Rows are appended to the popular lists on every run, the same way as in the latest
-            // task.
+            // Rows go into the fresh popular lists, the same way as in the latest task.
             if (popularJson != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(popularJson);
@@ -557,9 +564,9 @@ public class MainActivity extends android.support.v7.app.c {
                 progressDialog.dismiss();
             // 0 marks a video row, 1 a native ad slot after every fifth row
             ArrayList<IntHolder> items = new ArrayList<IntHolder>();
-            // Builds the same markers as the latest task: size + 1 video markers, with an ad
+            // Builds the same markers as the latest task: one video marker per title, with an ad
             // marker after every fifth.
-            for (int i = 0; i <= popularTitles.size() ; i++) {
+            for (int i = 0; i < popularTitles.size() ; i++) {
                 items.add(new IntHolder(0));
                 if ((i+1) % 5 == 0) {
                     items.add(new IntHolder(1));

@@ -76,12 +76,12 @@ public class VideoGridAdapter extends BaseAdapter {
                 String selectedImagePath = null;
                 String selectedFilePath = null ;
 
-                // Only the last path segment of fileNames[position] is sent as "message2"; the
-                // full path goes as "message1".
+                // The title, the file name without ".MP4", is sent as "message2"; the full path
+                // goes as "message1".
                 File imgFile = new  File(fileNames[position]);
 
 
-                selectedImagePath = imgFile.getName();
+                selectedImagePath = imgFile.getName().replaceFirst("\\.MP4$", "");
 
                 selectedFilePath =filePaths[position];
 

@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.facebook.ads.p;
-import com.facebook.ads.q;
+import com.bumptech.glide.Glide;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
 
 import java.util.ArrayList;
 
 /**
- * Row count comes from titles, while items supplies the view type for each position. items must
- * therefore be at least as long as titles.
+ * Rows come from items: a video row (0) for each title, in order, and the ad slots (1) between
+ * them. A video row's id is the index of its video in titles and thumbUrls.
  */
 public class VideoListAdapter extends ArrayAdapter<String> {
     private final Activity activity;
@@ -38,6 +38,29 @@ public class VideoListAdapter extends ArrayAdapter<String> {
     public int getViewTypeCount() {
         // video rows and native ads
         return 2;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // the video markers above this row count the videos before it
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (items.get(i).getValue() == 0) {
+                index++;
+            }
+        }
+        return index;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        // ad slots take no clicks
+        return getItemViewType(position) == 0;
     }
 
     @Override
@@ -67,15 +90,15 @@ public class VideoListAdapter extends ArrayAdapter<String> {
                 }
                 // Spaces in thumbnail URLs are percent-encoded before loading. Other unsafe
                 // characters pass through unchanged.
-                String url = thumbUrls.get(position).toString().replace(" ", "%20");
-                com.b.a.g.e options = new com.b.a.g.e();
-                options.b(com.b.a.c.b.i.a);
-                c_2
-                        .a(activity)
-                        .a(url)
-                        .a(options)
-                        .a(itemHolder.thumbView);
-                itemHolder.titleView.setText(titles.get(position));
+                String url = thumbUrls.get((int) getItemId(position)).toString().replace(" ", "%20");
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                Glide
+                        .with(activity)
+                        .load(url)
+                        .apply(options)
+                        .into(itemHolder.thumbView);
+                itemHolder.titleView.setText(titles.get((int) getItemId(position)));
                 break;
             case 1:
                 // The native ad only loads when a new ad view is inflated. A recycled view keeps
@@ -104,28 +127,28 @@ public class VideoListAdapter extends ArrayAdapter<String> {
      * simply stays empty.
      */
     public void loadNativeAd(final NativeAdHolder holder, final Context context) {
-        final p nativeAd = new p(context, AdIds.fbPlacementId3);
-        nativeAd.c();
-        nativeAd.a(new com.facebook.ads.e() {
+        final NativeAd nativeAd = new NativeAd(context, AdIds.fbPlacementId3);
+        nativeAd.loadAd();
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Ad loaded callback
-                View adView = q.a(context, nativeAd, q.a_2.HEIGHT_300);
+                View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
                 // The loaded ad view is appended to the holder's container. That container may by
                 // then belong to a row recycled for another position.
                 holder.container.addView(adView);
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
             }
 
             @Override
-            public void b(com.facebook.ads.b_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.b_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
         });
     }

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,11 +22,16 @@ import android.widget.VideoView;
 
 import com.android.bigblaster.adsservices.CoverFlowActivity;
 import com.android.bigblaster.adsservices.MiniWorldFragment;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.facebook.ads.l;
-import com.facebook.ads.p;
-import com.facebook.ads.q;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -41,7 +46,7 @@ import java.util.Arrays;
  * the saved copy. Sharing always needs a local file, so share taps on an unsaved video download it
  * first.
  */
-public class second extends android.support.v7.app.c {
+public class second extends android.support.v7.app.AppCompatActivity {
 
     String videoUrl;
     String videoName;
@@ -84,8 +89,8 @@ public class second extends android.support.v7.app.c {
         helper = new PreferenceHelper(getBaseContext());
 
 
-        // The native ad container is only filled when AdPolicy allows ads for this context.
-        if (AdPolicy.shouldShowAds(getBaseContext())){
+        // The native ad container is only filled when a network connection is present.
+        if (NetworkUtil.isNetworkConnected(getBaseContext())){
             loadNativeAd((RelativeLayout) findViewById(R.id.native1),this);
         }
 
@@ -536,13 +541,13 @@ public class second extends android.support.v7.app.c {
 
         String destpath = dirpath.toString();
 
-        com.a.a_2.a(localURL.toString(),destpath,filename)
-                .a("downloadTest")
-                .a(com.a.a.e.MEDIUM)
-                .a()
-                .a(new com.a.e.e() {
+        AndroidNetworking.download(localURL.toString(),destpath,filename)
+                .setTag("downloadTest")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .setDownloadProgressListener(new DownloadProgressListener() {
                     @Override
-                    public void a(long currentBytes, long totalBytes) {
+                    public void onProgress(long currentBytes, long totalBytes) {
                         // Multiply before dividing so integer division keeps the precision, e.g.
                         // 2,500,000 of 10,000,000 bytes gives 25. Dividing first would give 0.
                         int pc = (int) (currentBytes * 100 / totalBytes);
@@ -552,9 +557,9 @@ public class second extends android.support.v7.app.c {
                         seekBar.setProgress(pc);
                     }
                 })
-                .a(new com.a.e.d() {
+                .startDownload(new DownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                         // An interstitial is requested on every completed download, whatever the
                         // mode.
                         showAdMobInterstitial(context,AdIds.adMobUnitId2);
@@ -637,7 +642,7 @@ public class second extends android.support.v7.app.c {
                     }
 
                     @Override
-                    public void a(com.a.c.a_2 error) {
+                    public void onError(ANError error) {
                     }
                 });
     }
@@ -652,29 +657,29 @@ public class second extends android.support.v7.app.c {
     }
 
     public void loadNativeAd(final RelativeLayout container,final Context context) {
-        final p adView = new p(context, AdIds.fbPlacementId3);
-        adView.c();
-        adView.a(
-                new com.facebook.ads.e() {
+        final NativeAd adView = new NativeAd(context, AdIds.fbPlacementId3);
+        adView.loadAd();
+        adView.setAdListener(
+                new com.facebook.ads.AdListener() {
 
                     @Override
-                    public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d adError) {
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     }
 
                     @Override
-                    public void a(com.facebook.ads.b_2 ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
 
 
-                        View nativeAdView = q.a(context, adView, q.a_2.HEIGHT_300);
+                        View nativeAdView = NativeAdView.render(context, adView, NativeAdView.Type.HEIGHT_300);
                         container.addView(nativeAdView);
                     }
 
                     @Override
-                    public void b(com.facebook.ads.b_2 ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void c(com.facebook.ads.b_2 ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
                 });
     }
@@ -688,33 +693,33 @@ public class second extends android.support.v7.app.c {
     public void showFacebookInterstitial(final Context context) {
         try{
 
-            final com.facebook.ads.j interstitialAd;
-            interstitialAd = new com.facebook.ads.j(context, AdIds.fbPlacementId2.toString().trim());
-            interstitialAd.a(new l() {
+            final com.facebook.ads.InterstitialAd interstitialAd;
+            interstitialAd = new com.facebook.ads.InterstitialAd(context, AdIds.fbPlacementId2.toString().trim());
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    interstitialAd.b();
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    interstitialAd.show();
                 }
                 @Override
-                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d error) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                     // The two ad helpers call each other when a load fails. While both networks
                     // keep failing, the requests keep alternating between them.
                     showAdMobInterstitial(context,AdIds.adMobUnitId2);
                 }
                 @Override
-                public void b(com.facebook.ads.b_2 ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
                 @Override
-                public void c(com.facebook.ads.b_2 ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 }
                 @Override
-                public void d(com.facebook.ads.b_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                 }
                 @Override
-                public void e(com.facebook.ads.b_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
 
         }catch (Exception e){}
     }
@@ -768,10 +773,10 @@ public class second extends android.support.v7.app.c {
         }
     }
 
-    private void replaceFragment(android.support.v4.b.l fragment) {
-        v fragmentTransaction = e().a();
-        fragmentTransaction.a(R.id.frameLayout, fragment);
-        fragmentTransaction.a();
+    private void replaceFragment(android.support.v4.app.Fragment fragment) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frameLayout, fragment);
+        fragmentTransaction.commit();
     }
 
 }

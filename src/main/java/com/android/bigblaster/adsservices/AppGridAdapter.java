@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.b.i;
-import com.b.a.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,11 +73,11 @@ public class AppGridAdapter extends BaseAdapter {
 		downloadView.setVisibility(View.GONE);
 		installButton.setVisibility(View.GONE);
 
-        com.b.a.g.e requestOptions = new com.b.a.g.e();
-        requestOptions.b(i.a);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
 		// The icon loads asynchronously with the strategy set in requestOptions.
-		c_2.b(context).a(data.get(position).get("appicon")).a(requestOptions).a(iconView);
+		Glide.with(context).load(data.get(position).get("appicon")).apply(requestOptions).into(iconView);
 
 		final String link = data.get(position).get("applink");
 		

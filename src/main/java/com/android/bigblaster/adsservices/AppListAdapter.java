@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,12 +123,12 @@ public class AppListAdapter extends BaseAdapter {
         rating.setText("Rating : "+items.get(i).get("apprating"));
         download.setText("Download :"+items.get(i).get("appdownload"));
         appname.setMovementMethod(new ScrollingMovementMethod());
-        com.b.a.g.e requestOptions = new com.b.a.g.e();
-        requestOptions.b(com.b.a.c.b.i.a);
-        c_2.b(context)
-                .a(items.get(i).get("appicon"))
-                    .a(requestOptions)
-                .a(icon);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(items.get(i).get("appicon"))
+                    .apply(requestOptions)
+                .into(icon);
 
         return view;
     }

@@ -71,9 +71,9 @@ public class CoverFlowActivity extends AppCompatActivity {
         String pass1 = "CRYPTO_PASSWORD_1";
         String pass2 = "CRYPTO_PASSWORD_2";
         String pass3 = "CRYPTO_PASSWORD_3";
-        primaryCrypto = CryptoHelper.create(pass1, "Salt", new byte[16]);
-        secondaryCrypto = CryptoHelper.create(pass2, "Salt", new byte[16]);
-        tertiaryCrypto = CryptoHelper.create(pass3, "Salt", new byte[16]);
+        primaryCrypto = CryptoHelper.getInstance(pass1, "Salt", new byte[16]);
+        secondaryCrypto = CryptoHelper.getInstance(pass2, "Salt", new byte[16]);
+        tertiaryCrypto = CryptoHelper.getInstance(pass3, "Salt", new byte[16]);
 
         if(ConnectivityChecker.isConnected(this) ){
             new LoadAppsTask().execute();
@@ -151,7 +151,7 @@ public class CoverFlowActivity extends AppCompatActivity {
             {
                 // creating gson object
                 final Gson gson = new Gson();
-                final String list_to_string = gson.toJson(recentLaunchApps);
+                final String list_to_string = gson.toJson(popularApps);
                 Intent i = new Intent(mContext, More.class);
                 i.putExtra("list_as_string", list_to_string);
                 startActivity(i);

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Home screen that decrypts the list endpoint, stores it for later screens, fetches the app list
  * in the background and shows it in a grid.
  */
-public class Frontpage extends android.support.v7.app.c {
+public class Frontpage extends android.support.v7.app.AppCompatActivity {
 	ArrayList<HashMap<String, String>> appList = new ArrayList<HashMap<String, String>>();
 	Button startButton;
 	ProgressDialog progressDialog;
@@ -243,13 +243,13 @@ public class Frontpage extends android.support.v7.app.c {
     }
 
     /**
-     * Serializes the list to JSON under "sample_store"/"myJson", replacing any earlier value.
+     * Serializes the list to JSON under "examplestore"/"myJson", replacing any earlier value.
      */
     public static void saveAppList(Context context, ArrayList<HashMap<String, String>> list) {
-        SharedPreferences settings = context.getSharedPreferences("sample_store", 0);
+        SharedPreferences settings = context.getSharedPreferences("examplestore", 0);
         SharedPreferences.Editor editor = settings.edit();
-        com.google.a.e serializer = new com.google.a.e();
-        String json = serializer.a(list);
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        String json = serializer.toJson(list);
         editor.putString("myJson", json);
 
         editor.commit();

@@ -3,7 +3,7 @@ package com.android.bigblaster.adsservices;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Fragment version of the list that fetches from the endpoint Frontpage saved in preferences.
  */
-public class MiniWorldFragment extends l {
+public class MiniWorldFragment extends Fragment {
 
 	ArrayList<HashMap<String, String>> appList = new ArrayList<HashMap<String, String>>();
 	GridView gridView;

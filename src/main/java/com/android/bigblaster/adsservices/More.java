@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Shows an app list passed in by the starting intent as a serialized string.
  */
-public class More extends android.support.v7.app.c {
+public class More extends android.support.v7.app.AppCompatActivity {
 
 	ArrayList<HashMap<String, String>> appList = new ArrayList<HashMap<String, String>>();
 	GridView gridView;
@@ -29,8 +29,8 @@ public class More extends android.support.v7.app.c {
 		
 		// The type token keeps the generic element type, so each element comes back as a
 		// string-to-string map.
-		appList = (ArrayList) new com.google.a.e().a(serializedList,
-				new com.google.a.c.a_2<ArrayList<HashMap<String, String>>>(){}.b());
+		appList = (ArrayList) new com.google.gson.Gson().fromJson(serializedList,
+				new com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, String>>>(){}.getType());
         
 		gridView = (GridView) this.findViewById(R.id.grid_view);
         

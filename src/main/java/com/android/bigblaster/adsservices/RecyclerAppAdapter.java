@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.b.i;
-import com.b.a.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,10 +65,10 @@ public class RecyclerAppAdapter extends RecyclerView.Adapter<RecyclerAppAdapter.
         // Selected state is set so a marquee-style TextView can scroll long names.
         holder.appNameView.setSelected(true);
 
-        com.b.a.g.e requestOptions = new com.b.a.g.e();
-        requestOptions.b(i.a);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        c_2.b(context).a(apps.get(position).get("appicon")).a(requestOptions).a(holder.iconView);
+        Glide.with(context).load(apps.get(position).get("appicon")).apply(requestOptions).into(holder.iconView);
 
         final String link = apps.get(position).get("applink");
         // Installed state is captured once per bind, so a later install or uninstall is only

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads AdSize: only the banner size constant the app uses.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize SMART_BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}
