@@ -478,6 +478,9 @@ public class second extends android.support.v7.app.AppCompatActivity {
                 }
             }
         });
+        // Setting the listener makes the button clickable again, so a saved video's button is
+        // disabled once more here.
+        downloadButton.setClickable(!Arrays.asList(fileNames).contains(videoName + ".MP4"));
 
         // The seek bar only shows download progress, so user touches are swallowed
         seekBar.setOnTouchListener(new View.OnTouchListener() {
