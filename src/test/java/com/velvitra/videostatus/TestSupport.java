@@ -11,6 +11,8 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowEnvironment;
@@ -29,8 +31,8 @@ public final class TestSupport {
         if (storage == null) {
             storage = Files.createTempDirectory("external").toFile();
         }
-        for (File file : Files.walk(storage.toPath()).sorted(java.util.Comparator.reverseOrder())
-                .map(java.nio.file.Path::toFile).toArray(File[]::new)) {
+        for (File file : Files.walk(storage.toPath()).sorted(Comparator.reverseOrder())
+                .map(Path::toFile).toArray(File[]::new)) {
             if (!file.equals(storage)) {
                 file.delete();
             }
