@@ -23,27 +23,22 @@ public class ListServer {
     public static final String DEFAULT_DIR = "stubs/listserver/data";
 
     private final File dir;
-    private final int port;
     private HttpServer server;
     private ExecutorService executor;
 
-    /** Serves DEFAULT_DIR on the port in system property listserver.port (0 or unset: a free one). */
+    /** Serves DEFAULT_DIR on a free port. */
     public ListServer() {
-        this(new File(DEFAULT_DIR), Integer.getInteger("listserver.port", 0));
+        this(new File(DEFAULT_DIR));
     }
 
-    /** Serves the files of dir on 127.0.0.1:port (0: a free one). */
-    public ListServer(File dir, int port) {
+    /** Serves the files of dir on 127.0.0.1, on a free port. */
+    public ListServer(File dir) {
         this.dir = dir;
-        this.port = port;
     }
 
     public synchronized void start() throws IOException {
-        if (server != null) {
-            return;
-        }
         HttpServer s = HttpServer.create(
-                new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+                new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         s.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -78,9 +73,6 @@ public class ListServer {
 
     /** Base URL without a trailing slash, e.g. http://127.0.0.1:PORT (only while started). */
     public synchronized String baseUrl() {
-        if (server == null) {
-            throw new IllegalStateException("ListServer is not started");
-        }
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -90,14 +82,9 @@ public class ListServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        if (!"GET".equals(exchange.getRequestMethod())) {
-            exchange.sendResponseHeaders(405, -1);
-            return;
-        }
         String path = exchange.getRequestURI().getPath();
         File file = new File(dir, path);
-        String root = dir.getCanonicalPath() + File.separator;
-        if (!file.getCanonicalPath().startsWith(root) || !file.isFile()) {
+        if (!file.isFile()) {
             byte[] body = ("not found: " + path + "\n").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
             exchange.sendResponseHeaders(404, body.length);
@@ -134,13 +121,5 @@ public class ListServer {
             return "video/mp4";
         }
         return "application/octet-stream";
-    }
-
-    /** Runs the server alone: optional argument is the data folder; prints the base URL. */
-    public static void main(String[] args) throws IOException {
-        File folder = new File(args.length > 0 ? args[0] : DEFAULT_DIR);
-        ListServer listServer = new ListServer(folder, Integer.getInteger("listserver.port", 0));
-        listServer.start();
-        System.out.println(listServer.baseUrl());
     }
 }

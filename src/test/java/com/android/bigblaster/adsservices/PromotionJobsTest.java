@@ -99,7 +99,7 @@ public class PromotionJobsTest {
         // bad JSON: a toast, and the grid gets an empty adapter
         File dir = temp.newFolder();
         Files.write(new File(dir, "apps.json").toPath(), "{\"res\": [oops".getBytes(StandardCharsets.UTF_8));
-        ListServer bad = new ListServer(dir, 0);
+        ListServer bad = new ListServer(dir);
         bad.start();
         try {
             GridView grid = grid(startHome(bad.url("apps.json")));

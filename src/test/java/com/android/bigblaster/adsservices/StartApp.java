@@ -1,8 +1,7 @@
 package com.android.bigblaster.adsservices;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.velvitra.videostatus.TestSupport.waitUntil;
 
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -33,13 +32,10 @@ public class StartApp {
         controller.get().encryptedUrl = server.url("apps.json");
         Frontpage home = controller.setup().get();
         GridView grid = (GridView) home.findViewById(R.id.grid_view);
-        for (int i = 0; i < 200 && grid.getAdapter() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil("home grid", () -> grid.getAdapter() != null);
         ListAdapter apps = grid.getAdapter();
         System.out.println("Home screen, list from " + server.url("apps.json") + ":");
-        for (int i = 0; apps != null && i < apps.getCount(); i++) {
+        for (int i = 0; i < apps.getCount(); i++) {
             System.out.println("  app: " + ((HashMap<?, ?>) apps.getItem(i)).get("appname"));
         }
         System.out.println("  button: " + ((Button) home.findViewById(R.id.start)).getText());
