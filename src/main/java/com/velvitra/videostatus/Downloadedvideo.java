@@ -51,7 +51,7 @@ public class Downloadedvideo extends AppCompatActivity
     //variables
     PreferenceHelper prefs;
     private File[] savedFiles;
-    private String[] filePaths, fileNames;
+    private String[] filePaths, fileNames = new String[0];
     VideoView videoView;
     SeekBar progressBar;
     TextView  progressText, titleText;
@@ -60,6 +60,8 @@ public class Downloadedvideo extends AppCompatActivity
     ProgressBar loader;
     String videoUrl,videoName;
     int shareTarget = 0, actionMode=1;
+    // failed interstitial loads since the last request; only the first one falls back
+    int adFailures = 0;
     private YoYo.YoYoString bounceAnim;
 
     @Override
@@ -91,7 +93,7 @@ public class Downloadedvideo extends AppCompatActivity
             }
         });
 
-        // The ad button bounces for 1200 ms per cycle, repeating indefinitely.
+        // The ad button bounces for 1200 ms per cycle, repeating until onDestroy stops it.
         bounceAnim= YoYo.with(Techniques.Bounce)
                 .duration(1200)
                 .repeat(YoYo.INFINITE)
@@ -215,7 +217,7 @@ public class Downloadedvideo extends AppCompatActivity
 
                         // The directory listing is refreshed on every press, so files saved by an
                         // earlier download are seen.
-                        if (saveDir.isDirectory())
+                        if (saveDir != null && saveDir.isDirectory())
                         {
                             // get a list of file paths for all the files in this directory
 
@@ -241,7 +243,7 @@ public class Downloadedvideo extends AppCompatActivity
                         // listed from saveDir.
                         if ( mylist.contains(videoName+".MP4"))
                         {
-                            Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider",new File(saveDir, videoName + ".mp4"));
+                            Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider",new File(saveDir, videoName + ".MP4"));
 
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_SEND);
@@ -298,7 +300,7 @@ public class Downloadedvideo extends AppCompatActivity
                             saveDir.mkdirs();
                         }
 
-                        if (saveDir.isDirectory()) {
+                        if (saveDir != null && saveDir.isDirectory()) {
                             // get a list of file paths for all the files in this directory
 
                             savedFiles = saveDir.listFiles();
@@ -321,7 +323,7 @@ public class Downloadedvideo extends AppCompatActivity
 
                         if ( mylist.contains(videoName+".MP4"))
                         {
-                            Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider",new File(saveDir, videoName + ".mp4"));
+                            Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider",new File(saveDir, videoName + ".MP4"));
 
                             Intent share = new Intent(
                                     "android.intent.action.SEND");
@@ -368,7 +370,7 @@ public class Downloadedvideo extends AppCompatActivity
                             saveDir.mkdirs();
                         }
 
-                        if (saveDir.isDirectory()) {
+                        if (saveDir != null && saveDir.isDirectory()) {
                             // get a list of file paths for all the files in this directory
 
                             savedFiles = saveDir.listFiles();
@@ -390,7 +392,7 @@ public class Downloadedvideo extends AppCompatActivity
 
 
                         if (mylist.contains(videoName + ".MP4")) {
-                            Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".mp4"));
+                            Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
 
                             Intent Shareintent = new Intent(
@@ -443,7 +445,7 @@ public class Downloadedvideo extends AppCompatActivity
                             saveDir.mkdirs();
                         }
 
-                        if (saveDir.isDirectory()) {
+                        if (saveDir != null && saveDir.isDirectory()) {
                             // get a list of file paths for all the files in this directory
 
                             savedFiles = saveDir.listFiles();
@@ -465,7 +467,7 @@ public class Downloadedvideo extends AppCompatActivity
 
 
                         if (mylist.contains(videoName + ".MP4")) {
-                            Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".mp4"));
+                            Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
                             Intent Shareintent = new Intent(
                                     "android.intent.action.SEND");
@@ -519,7 +521,7 @@ public class Downloadedvideo extends AppCompatActivity
                     saveDir.mkdirs();
                 }
 
-                if (saveDir.isDirectory()) {
+                if (saveDir != null && saveDir.isDirectory()) {
                     // get a list of file paths for all the files in this directory
                     savedFiles = saveDir.listFiles();
                     filePaths = new String[savedFiles.length];
@@ -599,6 +601,7 @@ public class Downloadedvideo extends AppCompatActivity
         URL uurl = null;
         try {
             // Any malformed URL exception is swallowed here, so uurl stays null if parsing fails.
+            // The download is handed videoUrl itself, so such an address fails in onError.
             uurl = new URL(videoUrl);
         } catch (Exception e) {
         }
@@ -614,7 +617,7 @@ public class Downloadedvideo extends AppCompatActivity
         // The file is written to the app_name directory under external storage with the name
         // videoName plus ".MP4". The existence checks in the button handlers look for that exact
         // name to decide whether to download again.
-        AndroidNetworking.download(uurl.toString(), file.toString(), fileName)
+        AndroidNetworking.download(videoUrl, file.toString(), fileName)
 
                 .setTag("downloadTest")
                 .setPriority(Priority.MEDIUM)
@@ -642,6 +645,7 @@ public class Downloadedvideo extends AppCompatActivity
                     public void onDownloadComplete() {
                         // Every completed download requests an AdMob interstitial before the
                         // follow-up action runs, whatever actionMode is set to.
+                        adFailures = 0;
                         showAdmobInterstitial(context, AdIds.adMobUnitId2);
                         // actionMode 2 is set only by the download button. It just resets the
                         // progress views and marks the download icon as done.
@@ -667,7 +671,7 @@ public class Downloadedvideo extends AppCompatActivity
                                 saveDir.mkdirs();
                             }
 
-                            if (saveDir.isDirectory()) {
+                            if (saveDir != null && saveDir.isDirectory()) {
 
                                         /*get a list of file paths for all the files in this directory*/
 
@@ -690,7 +694,7 @@ public class Downloadedvideo extends AppCompatActivity
                                 if (shareTarget == 1) {
                                     // The authority string must match the provider declared for
                                     // this app, or getUriForFile cannot resolve the file.
-                                    Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".mp4"));
+                                    Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
 
                                     Intent Shareintent = new Intent();
@@ -704,7 +708,7 @@ public class Downloadedvideo extends AppCompatActivity
                                             /*shareTarget 2 is used when share whatsapp was clicked. In this case
                                             * set Intent target to whatsapp*/
 
-                                    Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".mp4"));
+                                    Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
 
                                     // Setting the package limits the chooser to that one app. The
@@ -720,7 +724,7 @@ public class Downloadedvideo extends AppCompatActivity
 
                                 } else if (shareTarget == 3) {
 
-                                    Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".mp4"));
+                                    Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
 
                                     Intent Shareintent = new Intent("android.intent.action.SEND");
@@ -734,7 +738,7 @@ public class Downloadedvideo extends AppCompatActivity
 
                                 } else if (shareTarget == 4) {
 
-                                    Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".mp4"));
+                                    Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
                                     Intent Shareintent = new Intent("android.intent.action.SEND");
                                     Shareintent.setPackage("com.instagram.android");
@@ -748,7 +752,7 @@ public class Downloadedvideo extends AppCompatActivity
                                 } else {
                                     // This fallback repeats the shareTarget 1 intent, so an unset
                                     // or unknown target still offers the general chooser.
-                                    Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".mp4"));
+                                    Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
 
                                     Intent Shareintent = new Intent();
@@ -763,11 +767,15 @@ public class Downloadedvideo extends AppCompatActivity
                         }
                     }
 
-                    // A failed download leaves the progress views in whatever state they were in
-                    // and does not reset actionMode or shareTarget.
+                    // A failed download hides the progress views, offers the download button again
+                    // and says so. It does not reset actionMode or shareTarget.
                     @Override
                     public void onError(ANError error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        progressText.setVisibility(View.GONE);
+                        downloadButton.setImageResource(R.drawable.dow);
+                        downloadButton.setClickable(true);
+                        Toast.makeText(Downloadedvideo.this, "Download failed", Toast.LENGTH_LONG).show();
                     }
 
 
@@ -783,8 +791,15 @@ public class Downloadedvideo extends AppCompatActivity
     public void onBackPressed()
     {
         //ads
+        adFailures = 0;
         showFacebookInterstitial(context);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bounceAnim.stop();
+        super.onDestroy();
     }
     /*
      * To load and show facebook Ads*/
@@ -849,8 +864,8 @@ public class Downloadedvideo extends AppCompatActivity
                 public void onError(Ad ad, AdError adError)
                 {
                     // If the Facebook interstitial fails to load, an AdMob interstitial is
-                    // requested instead.
-                    showAdmobInterstitial(context, AdIds.adMobUnitId2);
+                    // requested instead, unless that one failed first.
+                    if (++adFailures < 2) showAdmobInterstitial(context, AdIds.adMobUnitId2);
                 }
 
                 @Override
@@ -905,8 +920,9 @@ public class Downloadedvideo extends AppCompatActivity
                 @Override
                 public void onAdFailedToLoad(int i)
                 {
-                    // If loading fails, a Facebook interstitial is requested instead.
-                    showFacebookInterstitial(context);
+                    // If loading fails, a Facebook interstitial is requested instead, unless that
+                    // one failed first.
+                    if (++adFailures < 2) showFacebookInterstitial(context);
                 }
             });
         }catch (Exception e)

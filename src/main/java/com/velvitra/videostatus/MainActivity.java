@@ -84,6 +84,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     LinearLayout rootLayout;
     LinearLayout adsContainer;
     private YoYo.YoYoString bounceAnimation;
+    // failed banner loads; only the first one falls back to the other network
+    int bannerFailures = 0;
 
     String encryptedConfigOne = "WHdYW+eD/oT5a8o7QKSVi6ibDJKi+lw3wY8+gU1n0UGdBAfKmiX8kw4Kawjn3aHp";
     String encryptedConfigTwo = "1e+CTqYqloGYXtJEf7rJHYn+9FU9ExA6UTatHSompTT96KrmRm4fCY6MHJo8QLzzv2eJ9czo0agm\n" +
@@ -219,7 +221,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
             @Override
             public void onShowRationale() {
-                // Request code 1 is used for every storage permission request.
+                // Request code 1 is used for the tabs' requests; the start's request uses 2.
                 android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
 
@@ -260,12 +262,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
             @Override
             public void onShowRationale() {
-                android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
 
             @Override
             public void onRequestPermission() {
-                android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
 
             @Override
@@ -333,9 +335,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         // once an ad loads.
         container.addView(adMobView);
 
-        // On failure the banner falls back to the other network. That network's error handler
-        // falls back to this method again, so two failing networks keep alternating. Each attempt
-        // adds another view to the same container.
+        // On failure the banner falls back to the other network, once: when that network fails
+        // too, the requests stop. Each attempt adds another view to the same container.
         adMobView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -345,7 +346,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                loadFacebookAd(container, context);
+                if (++bannerFailures < 2) loadFacebookAd(container, context);
             }
         });
     }
@@ -365,8 +366,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-                    // fall back to the AdMob banner
-                    loadBannerAd(bnr, context, AdIds.adMobUnitId1);
+                    // fall back to the AdMob banner, unless that one failed first
+                    if (++bannerFailures < 2) loadBannerAd(bnr, context, AdIds.adMobUnitId1);
 
                 }
 
@@ -580,6 +581,21 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     public void onBackPressed() {
         Intent in = new Intent(this, Exitactivity.class);
         startActivity(in);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The start's request (code 2) loads the latest list once the permission is granted.
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new LatestLoadTask().execute();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        bounceAnimation.stop();
+        super.onDestroy();
     }
 
     /**

@@ -50,7 +50,7 @@ public class UrlFetcher {
 
     /**
      * Reads line by line, so each line ends with '\n' and original line endings are not kept; the
-     * stream is closed even if reading fails.
+     * stream is closed even if reading fails, and a read that fails partway gives null.
      */
     private String readStream(InputStream is) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -63,6 +63,7 @@ public class UrlFetcher {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 is.close();

@@ -188,13 +188,17 @@ public class VideoGridAdapter extends BaseAdapter {
         });
 
 
-            // Decodes a frame synchronously on the UI thread for every row shown, and the
-            // retriever is never released.
+            // Decodes a frame synchronously on the UI thread for every row shown, then releases
+            // the retriever.
             MediaMetadataRetriever retrieverPhoto =new MediaMetadataRetriever();
             retrieverPhoto.setDataSource(filePaths[position]);
             // Time is in microseconds, so 5 means the sync frame at or before 5 µs, in effect the
             // first frame.
             Bitmap bitmapPhoto = retrieverPhoto.getFrameAtTime(5, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+            try {
+                retrieverPhoto.release();
+            } catch (Exception e) {
+            }
 
 
         text.setText(fileNames[position]);

@@ -65,9 +65,11 @@ public class second extends android.support.v7.app.AppCompatActivity {
 
     private File[] files;
     private String[] filePaths;
-    private String[] fileNames;
+    private String[] fileNames = new String[0];
 
     int downloadMode=1;
+    // failed interstitial loads since the last request; only the first one falls back
+    int adFailures=0;
 
     TextView progressText;
     SeekBar seekBar;
@@ -107,8 +109,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
 
         });
 
-        // The bounce repeats forever on the ads button, so the animation runs for the whole life
-        // of the screen.
+        // The bounce repeats on the ads button for the whole life of the screen; onDestroy stops it.
         animation= YoYo.with(Techniques.Bounce)
                .duration(1200)
                .repeat(YoYo.INFINITE)
@@ -207,7 +208,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
         }
 
         // Reading files from save directory
-        if (saveDir.isDirectory()) {
+        if (saveDir != null && saveDir.isDirectory()) {
             files = saveDir.listFiles();
             filePaths = new String[files.length];
             fileNames = new String[files.length];
@@ -223,7 +224,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                 // When a saved copy exists, playback switches to the local file through the
                 // FileProvider authority instead of the stream, and the download button is shown
                 // as done and disabled.
-                Uri uri = FileProvider.getUriForFile(this,"com.velvitra.videostatus.provider", new File(saveDir, videoName + ".mp4"));
+                Uri uri = FileProvider.getUriForFile(this,"com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
                 videoView.setVideoURI(uri);
                 downloadButton.setClickable(false);
             }
@@ -249,7 +250,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                         }
 
                         // Reading files from save directory
-                        if (saveDir.isDirectory()) {
+                        if (saveDir != null && saveDir.isDirectory()) {
                             files = saveDir.listFiles();
                             filePaths = new String[files.length];
                             fileNames = new String[files.length];
@@ -260,7 +261,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                         }
                         // Check file already downloaded
                         if(Arrays.asList(fileNames).contains(videoName + ".MP4")){
-                            Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".mp4"));
+                            Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".MP4"));
                             Intent sharingIntent = new Intent();
                             sharingIntent.setAction(Intent.ACTION_SEND);
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -305,7 +306,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                         }
 
                         // Reading files from save directory
-                        if (saveDir.isDirectory()) {
+                        if (saveDir != null && saveDir.isDirectory()) {
                             files = saveDir.listFiles();
                             filePaths = new String[files.length];
                             fileNames = new String[files.length];
@@ -316,7 +317,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                         }
                         // Check file already downloaded
                         if(Arrays.asList(fileNames).contains(videoName + ".MP4")){
-                            Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".mp4"));
+                            Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".MP4"));
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             // setPackage limits the send to that one app. The chooser then lists
                             // only its matching activities.
@@ -359,7 +360,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                         }
 
                         // Reading files from save directory
-                        if (saveDir.isDirectory()) {
+                        if (saveDir != null && saveDir.isDirectory()) {
                             files = saveDir.listFiles();
                             filePaths = new String[files.length];
                             fileNames = new String[files.length];
@@ -370,7 +371,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                         }
                         // Check file already downloaded
                         if(Arrays.asList(fileNames).contains(videoName + ".MP4")){
-                            Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".mp4"));
+                            Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".MP4"));
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setPackage("com.facebook.katana");
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -408,7 +409,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                         }
 
                         // Reading files from save directory
-                        if (saveDir.isDirectory()) {
+                        if (saveDir != null && saveDir.isDirectory()) {
                             files = saveDir.listFiles();
                             filePaths = new String[files.length];
                             fileNames = new String[files.length];
@@ -419,7 +420,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                         }
                         // Check file already downloaded
                         if(Arrays.asList(fileNames).contains(videoName + ".MP4")){
-                            Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".mp4"));
+                            Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".MP4"));
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setPackage("com.instagram.android");
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -458,7 +459,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                 }
 
                 // Reading files from save directory
-                if (saveDir.isDirectory()) {
+                if (saveDir != null && saveDir.isDirectory()) {
                     files = saveDir.listFiles();
                     filePaths = new String[files.length];
                     fileNames = new String[files.length];
@@ -565,6 +566,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                     public void onDownloadComplete() {
                         // An interstitial is requested on every completed download, whatever the
                         // mode.
+                        adFailures = 0;
                         showAdMobInterstitial(context,AdIds.adMobUnitId2);
                         if (downloadMode==2){
                             seekBar.setVisibility(View.GONE);
@@ -586,7 +588,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                             }
 
                             // Reading files from save directory
-                            if (saveDir.isDirectory()) {
+                            if (saveDir != null && saveDir.isDirectory()) {
                                 files = saveDir.listFiles();
                                 filePaths = new String[files.length];
                                 fileNames = new String[files.length];
@@ -598,14 +600,14 @@ public class second extends android.support.v7.app.AppCompatActivity {
                                 // shareTarget keeps its last value after a share. Any other value
                                 // falls back to the general chooser without a package restriction.
                                 if (shareTarget==1){
-                                    Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".mp4"));
+                                    Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".MP4"));
                                     Intent sharingIntent = new Intent();
                                     sharingIntent.setAction(Intent.ACTION_SEND);
                                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                     sharingIntent.setType("video/MP4");
                                     startActivity(Intent.createChooser(sharingIntent, "Share video to.."));
                                 }else if (shareTarget==2){
-                                    Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".mp4"));
+                                    Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".MP4"));
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setPackage("com.whatsapp");
                                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -613,7 +615,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                                     sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     startActivity(Intent.createChooser(sharingIntent, "Share video to.."));
                                 }else if (shareTarget==3){
-                                    Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".mp4"));
+                                    Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".MP4"));
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setPackage("com.facebook.katana");
                                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -621,7 +623,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                                     sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     startActivity(Intent.createChooser(sharingIntent, "Share video to.."));
                                 }else if (shareTarget==4){
-                                    Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".mp4"));
+                                    Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".MP4"));
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setPackage("com.instagram.android");
                                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -629,7 +631,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                                     sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     startActivity(Intent.createChooser(sharingIntent, "Share video to.."));
                                 }else{
-                                    Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".mp4"));
+                                    Uri uri = FileProvider.getUriForFile(second.this,"com.velvitra.videostatus.provider", new File(saveDir,videoName + ".MP4"));
                                     Intent sharingIntent = new Intent();
                                     sharingIntent.setAction(Intent.ACTION_SEND);
                                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -646,6 +648,13 @@ public class second extends android.support.v7.app.AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
+                        // A failed download hides the progress, offers the download button again
+                        // and says so.
+                        seekBar.setVisibility(View.GONE);
+                        progressText.setVisibility(View.GONE);
+                        downloadButton.setImageResource(R.drawable.dow);
+                        downloadButton.setClickable(true);
+                        Toast.makeText(second.this, "Download failed", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -655,8 +664,15 @@ public class second extends android.support.v7.app.AppCompatActivity {
     public void onBackPressed() {
         // The ad request runs before super.onBackPressed(), which closes the screen. Any ad that
         // loads is then shown through the context captured here.
+        adFailures = 0;
         showFacebookInterstitial(context);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        animation.stop();
+        super.onDestroy();
     }
 
     public void loadNativeAd(final RelativeLayout container,final Context context) {
@@ -705,9 +721,9 @@ public class second extends android.support.v7.app.AppCompatActivity {
                 }
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-                    // The two ad helpers call each other when a load fails. While both networks
-                    // keep failing, the requests keep alternating between them.
-                    showAdMobInterstitial(context,AdIds.adMobUnitId2);
+                    // The two ad helpers call each other when a load fails, once per request: when
+                    // both networks fail, the requests stop.
+                    if (++adFailures < 2) showAdMobInterstitial(context,AdIds.adMobUnitId2);
                 }
                 @Override
                 public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
@@ -750,7 +766,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                 public void onAdFailedToLoad(int errorCode) {
                     // Code to be executed when an ad request fails.
 
-                    showFacebookInterstitial(context);
+                    if (++adFailures < 2) showFacebookInterstitial(context);
                 }
 
                 @Override

@@ -19,6 +19,12 @@ import com.android.bigblaster.adsservices.ConnectivityChecker;
 import com.android.bigblaster.adsservices.JsonFetcher;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +98,7 @@ public class RulesTest {
     }
 
     @Test
-    public void fetchers_giveNullOnAnErrorStatus() throws Exception {
+    public void fetchers_giveNullOnAnErrorStatusOrACutBody() throws Exception {
         ListServer server = new ListServer();
         server.start();
         try {
@@ -102,6 +108,21 @@ public class RulesTest {
             assertTrue(new JsonFetcher().fetchUrl(server.url("apps.json")).contains("apppackage"));
         } finally {
             server.stop();
+        }
+
+        // the connection drops partway through the body
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread answer = new Thread(() -> {
+                try (Socket call = cut.accept()) {
+                    call.getInputStream().read(new byte[8192]);
+                    call.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                            + "400\r\n{\"res\": {\"database\": [\n").getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            answer.start();
+            assertNull(new UrlFetcher().fetch("http://127.0.0.1:" + cut.getLocalPort() + "/videos.json"));
         }
     }
 

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -147,10 +149,19 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j6_storagePermissionIsAskedThenSettingsOffered() {
+    public void j6_storagePermissionIsAskedThenSettingsOffered() throws Exception {
         MainActivity main = startMain(false);
-        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+
+        // granted in the system's dialog: the latest list loads
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        ListView list = (ListView) main.findViewById(R.id.list_item);
+        waitUntil("the list after the grant", () -> list.getAdapter() != null);
+        assertEquals(14, list.getAdapter().getCount());
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // asked once and refused for good: the next start offers the app's settings page instead
         main = startMain(false);
@@ -225,6 +236,22 @@ public class VideoJobsTest {
         second again = startVideoScreen(second.class, server.url("clip.mp4"), "Sunrise Song 1");
         assertFalse(again.findViewById(R.id.doun).isClickable());
         assertTrue(shadowOf(again.videoView).getVideoURIString().startsWith("content://" + PROVIDER + "/"));
+
+        // a download that fails says so and offers the button again
+        second broken = startVideoScreen(second.class, server.url("missing.mp4"), "Missing Song");
+        final ImageView retry = (ImageView) broken.findViewById(R.id.doun);
+        retry.performClick();
+        waitUntil("the failed download", () -> ShadowToast.showedToast("Download failed"));
+        assertTrue(retry.isClickable());
+        assertEquals(R.drawable.dow, shadowOf(retry.getDrawable()).getCreatedFromResId());
+
+        // without storage the screen still opens, and a share tap reports the failed download
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        ShadowToast.reset();
+        second noStorage = startVideoScreen(second.class, server.url("missing.mp4"), "Missing Song");
+        assertTrue(ShadowToast.showedToast("Error! No SDCARD Found!"));
+        touch(noStorage.findViewById(R.id.shar));
+        waitUntil("the failed share", () -> ShadowToast.showedToast("Download failed"));
     }
 
     @Test
@@ -270,6 +297,14 @@ public class VideoJobsTest {
         assertEquals(PROVIDER, ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         screen.findViewById(R.id.doun).performClick();
         assertFalse(screen.findViewById(R.id.doun).isClickable());
+
+        // without storage its file is not found: download reports the failure and offers the button again
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Downloadedvideo unmounted = Robolectric.buildActivity(Downloadedvideo.class, opened).setup().get();
+        final View download = unmounted.findViewById(R.id.doun);
+        download.performClick();
+        waitUntil("the failed download", () -> ShadowToast.showedToast("Download failed"));
+        assertTrue(download.isClickable());
     }
 
     @Test

@@ -84,9 +84,11 @@ public class AppListAdapter extends BaseAdapter {
                         if (installed)
                         {
                             // This is null for an installed package that has no launcher activity,
-                            // and startActivity would then fail.
+                            // and then nothing is started.
                             Intent ii = context.getPackageManager().getLaunchIntentForPackage(appLink);
-                            context.startActivity(ii);
+                            if (ii != null) {
+                                context.startActivity(ii);
+                            }
                         }
                         else{
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);

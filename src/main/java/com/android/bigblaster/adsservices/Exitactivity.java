@@ -1,6 +1,7 @@
 package com.android.bigblaster.adsservices;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,7 +55,12 @@ public class Exitactivity extends AppCompatActivity {
             public void onClick(View v)
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(intent);
+                // Without a store app for market: links, the store's web page opens instead.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
 
             }
         });
@@ -91,7 +97,7 @@ public class Exitactivity extends AppCompatActivity {
         });
 
         if (appList.size() == 0) {
-            if (appList == null) {
+            if (!loadCachedApps(this).isEmpty()) {
                 appList = loadCachedApps(this);
                 AppGridAdapter appAdapter = new AppGridAdapter(this, appList);
                 appGrid.setAdapter(appAdapter);

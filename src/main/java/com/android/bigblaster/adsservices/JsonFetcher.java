@@ -54,7 +54,7 @@ public class JsonFetcher {
 
 	/**
 	 * Reads the whole stream line by line and adds '\n' after each line, so the result always ends
-	 * with a newline unless empty.
+	 * with a newline unless empty. A read that fails partway gives null, not the part read.
 	 */
 	private String readStream(InputStream inputStream) {
 		BufferedReader reader = new BufferedReader(
@@ -67,6 +67,7 @@ public class JsonFetcher {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				inputStream.close();

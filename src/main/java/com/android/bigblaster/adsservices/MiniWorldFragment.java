@@ -1,5 +1,6 @@
 package com.android.bigblaster.adsservices;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -57,9 +58,14 @@ public class MiniWorldFragment extends Fragment {
 
 	class FetchAppsTask extends AsyncTask<Void, String, ArrayList<HashMap<String, String>>> {
 
+		// Taken when the task is made: getActivity() is null once the fragment is detached, which
+		// can happen while the fetch still runs.
+		final Activity host = getActivity();
+
 		protected void onPreExecute() {
 			super.onPreExecute();
-
+			// Each fetch fills a fresh list, so a recreated view shows every app once.
+			appList = new ArrayList<HashMap<String, String>>();
 		}
 
 		@Override
@@ -90,9 +96,7 @@ public class MiniWorldFragment extends Fragment {
                         String appcategory = c.getString("appcategory");
 
                         final HashMap<String, String> map = new HashMap<String, String>();
-                        // getActivity() returns null once the fragment is detached, which would
-                        // throw here on the background thread.
-                        if (!apppackage.equals(getActivity().getPackageName()) && applive.equals("0")) {
+                        if (!apppackage.equals(host.getPackageName()) && applive.equals("0")) {
                             map.put("id", id);
                             map.put("appname", appname);
                             map.put("appicon", appicon);
@@ -114,12 +118,11 @@ public class MiniWorldFragment extends Fragment {
 
 
                 } catch (final JSONException e) {
-                    // Errors are shown through the host activity; this also needs the fragment to
-                    // still be attached.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // Errors are shown through the host activity.
+                    host.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(),
+                            Toast.makeText(host,
                                     "Json parsing error: " + e.getMessage(),
                                     Toast.LENGTH_LONG)
                                     .show();
@@ -128,10 +131,10 @@ public class MiniWorldFragment extends Fragment {
 
                 }
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),
+                        Toast.makeText(host,
                                 "Couldn't get json from server. Check LogCat for possible errors!",
                                 Toast.LENGTH_LONG)
                                 .show();
@@ -151,7 +154,7 @@ public class MiniWorldFragment extends Fragment {
 			super.onPostExecute(Applications);
 
             if (Applications != null) {
-                gridView.setAdapter(new AppGridAdapter(getActivity(), appList));
+                gridView.setAdapter(new AppGridAdapter(host, appList));
             }
 
 		}

@@ -74,19 +74,22 @@ public class RecyclerAppAdapter extends RecyclerView.Adapter<RecyclerAppAdapter.
         // Installed state is captured once per bind, so a later install or uninstall is only
         // picked up on the next bind.
         final boolean installed = isAppInstalled(link);
-        // The label is only set to OPEN here, never set back, so a recycled holder can keep OPEN
-        // for an app that is not installed.
+        // The label is set on every bind, so a recycled holder shows its own app's state.
         if (installed) {
             holder.installButton.setText("OPEN");
+        } else {
+            holder.installButton.setText("INSTALL");
         }
         holder.installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (installed) {
                     // getLaunchIntentForPackage returns null for a package with no launcher
-                    // activity.
+                    // activity, and then nothing is started.
                     Intent intent = context.getPackageManager().getLaunchIntentForPackage(link);
-                    context.startActivity(intent);
+                    if (intent != null) {
+                        context.startActivity(intent);
+                    }
                 } else {
                     AlertDialog.Builder alert = new AlertDialog.Builder(context);
                     alert.setMessage("Are you sure, You want to redirect to playstore");

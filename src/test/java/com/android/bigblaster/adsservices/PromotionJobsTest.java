@@ -23,6 +23,8 @@ import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -34,6 +36,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -208,15 +213,21 @@ public class PromotionJobsTest {
         launcher.activityInfo.applicationInfo = info.applicationInfo;
         shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(installed), launcher);
+        PackageInfo noLauncher = new PackageInfo();
+        noLauncher.packageName = "com.example.promo.gamma";
+        noLauncher.applicationInfo = new ApplicationInfo();
+        noLauncher.applicationInfo.packageName = noLauncher.packageName;
+        shadowOf(pm).installPackage(noLauncher);
 
         List<Map<String, String>> list = new ArrayList<>();
         list.add(row("Promo Alpha", installed));
         list.add(row("Promo Beta", "com.example.promo.beta"));
+        list.add(row("Promo Gamma", noLauncher.packageName));
         Intent start = new Intent(app, More.class).putExtra("list_as_string", new Gson().toJson(list));
         More screen = Robolectric.buildActivity(More.class, start).setup().get();
         GridView grid = (GridView) screen.findViewById(R.id.grid_view);
         assertTrue(grid.getAdapter() instanceof AppListAdapter);
-        assertEquals(Arrays.asList("Promo Alpha", "Promo Beta"), names(grid.getAdapter()));
+        assertEquals(Arrays.asList("Promo Alpha", "Promo Beta", "Promo Gamma"), names(grid.getAdapter()));
 
         View open = grid.getAdapter().getView(0, null, grid);
         assertEquals("Promo Alpha", ((TextView) open.findViewById(Resources.Id.appname)).getText().toString());
@@ -230,6 +241,12 @@ public class PromotionJobsTest {
         assertEquals("INSTALL", installButton.getText().toString());
         installButton.performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // installed without a launcher activity: OPEN starts nothing
+        Button nothingToOpen = (Button) grid.getAdapter().getView(2, null, grid).findViewById(Resources.Id.install);
+        assertEquals("OPEN", nothingToOpen.getText().toString());
+        nothingToOpen.performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -250,6 +267,35 @@ public class PromotionJobsTest {
         waitUntil("fragment grid", () -> grid.getAdapter() != null);
         assertTrue(grid.getAdapter() instanceof AppGridAdapter);
         assertEquals(PROMOTED, names(grid.getAdapter()));
+
+        // a recreated view fetches again and shows each app once
+        FragmentManager fragments = video.getSupportFragmentManager();
+        Fragment strip = fragments.findFragmentById(R.id.frameLayout);
+        fragments.beginTransaction().detach(strip).commitNow();
+        fragments.beginTransaction().attach(strip).commitNow();
+        GridView again = (GridView) frame.findViewById(R.id.grid_view);
+        waitUntil("recreated grid", () -> again.getAdapter() != null);
+        assertEquals(PROMOTED, names(again.getAdapter()));
+
+        // the screen is left while the fetch still waits for its answer: the fetch ends without a crash
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(10000);
+            app.getSharedPreferences("MyPref", 0).edit()
+                    .putString("key_name", "http://127.0.0.1:" + slow.getLocalPort() + "/apps.json").commit();
+            ActivityController<com.velvitra.videostatus.second> left =
+                    Robolectric.buildActivity(com.velvitra.videostatus.second.class, start).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView orphan = (GridView) left.get().findViewById(R.id.grid_view);
+            try (Socket call = slow.accept()) {
+                left.pause().stop().destroy();
+                call.getInputStream().read(new byte[8192]);
+                byte[] body = Files.readAllBytes(new File(ListServer.DEFAULT_DIR, "apps.json").toPath());
+                call.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                call.getOutputStream().write(body);
+                waitUntil("fetch after leaving", () -> orphan.getAdapter() != null);
+            }
+        }
     }
 
     @Test
