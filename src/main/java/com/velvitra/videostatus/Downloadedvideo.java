@@ -40,7 +40,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -598,15 +597,7 @@ public class Downloadedvideo extends AppCompatActivity
 
       public void downloadVideo(String videoUrl)
     {
-        URL uurl = null;
-        try {
-            // Any malformed URL exception is swallowed here, so uurl stays null if parsing fails.
-            // The download is handed videoUrl itself, so such an address fails in onError.
-            uurl = new URL(videoUrl);
-        } catch (Exception e) {
-        }
-        ;
-
+        // videoUrl goes to the download as it is, so an address that is no URL fails in onError.
         /**The downloaded video will be saved in external storage with the videoName.
          The  getString(R.string.app_name) in itself is a subdirectory of External storage*/
         String fileName = videoName + ".MP4";
