@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
@@ -41,7 +42,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 
 public class Downloadedvideo extends AppCompatActivity
 {
@@ -68,8 +68,7 @@ public class Downloadedvideo extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         context=Downloadedvideo.this;
-        // The value 1024 passed as both the flags and the mask sets the window fullscreen flag.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_second);
 
         // show facebook native ad when network is available
@@ -77,8 +76,8 @@ public class Downloadedvideo extends AppCompatActivity
         // The native ad is requested only when a network connection is present.
         if (NetworkUtil.isNetworkConnected(getBaseContext()))
         {
-            {loadNativeAd((RelativeLayout) findViewById(R.id.native1) ,this);}
-    }
+            loadNativeAd((RelativeLayout) findViewById(R.id.native1) ,this);
+        }
 
         adButton = (ImageView) findViewById(R.id.btnadss);
         adButton.setOnClickListener(new View.OnClickListener()
@@ -208,7 +207,7 @@ public class Downloadedvideo extends AppCompatActivity
                     case MotionEvent.ACTION_DOWN: shareButton.setImageResource(R.drawable.shareh);
                         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                         {
-                            Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", 1).show();
+                            Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
                         } else {
                             saveDir = new File(Environment.getExternalStorageDirectory()+"/"+getString(R.string.app_name));
                             saveDir.mkdirs();
@@ -234,13 +233,10 @@ public class Downloadedvideo extends AppCompatActivity
                             }
 
                         }
-                        // The list is a fixed-size view over fileNames and is used only for the
-                        // contains check.
-                        List<String> mylist = Arrays.asList(fileNames);
 
                         // The lookup is an exact, case-sensitive string match against the names
                         // listed from saveDir.
-                        if ( mylist.contains(videoName+".MP4"))
+                        if ( Arrays.asList(fileNames).contains(videoName+".MP4"))
                         {
                             Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider",new File(saveDir, videoName + ".MP4"));
 
@@ -293,7 +289,7 @@ public class Downloadedvideo extends AppCompatActivity
                     case MotionEvent.ACTION_DOWN: whatsappButton.setImageResource(R.drawable.w);
                         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                         {
-                            Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", 1).show();
+                            Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
                         } else {
                             saveDir = new File(Environment.getExternalStorageDirectory()+ "/" + getString(R.string.app_name));
                             saveDir.mkdirs();
@@ -317,15 +313,14 @@ public class Downloadedvideo extends AppCompatActivity
 
                         }
 
-                        List<String> mylist = Arrays.asList(fileNames);
 
 
-                        if ( mylist.contains(videoName+".MP4"))
+                        if ( Arrays.asList(fileNames).contains(videoName+".MP4"))
                         {
                             Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider",new File(saveDir, videoName + ".MP4"));
 
                             Intent share = new Intent(
-                                    "android.intent.action.SEND");
+                                    Intent.ACTION_SEND);
                             share.setPackage("com.whatsapp");
                             share.putExtra(Intent.EXTRA_STREAM, finalUri);
                             share.setType("video/MP4");
@@ -363,7 +358,7 @@ public class Downloadedvideo extends AppCompatActivity
                 {
                     case MotionEvent.ACTION_DOWN: facebookButton.setImageResource(R.drawable.f);
                         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                            Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", 1).show();
+                            Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
                         } else {
                             saveDir = new File(Environment.getExternalStorageDirectory()+ "/" + getString(R.string.app_name));
                             saveDir.mkdirs();
@@ -387,15 +382,14 @@ public class Downloadedvideo extends AppCompatActivity
 
                         }
 
-                        List<String> mylist = Arrays.asList(fileNames);
 
 
-                        if (mylist.contains(videoName + ".MP4")) {
+                        if (Arrays.asList(fileNames).contains(videoName + ".MP4")) {
                             Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
 
                             Intent Shareintent = new Intent(
-                                    "android.intent.action.SEND");
+                                    Intent.ACTION_SEND);
                             Shareintent.setPackage("com.facebook.katana");
                             Shareintent.putExtra(Intent.EXTRA_STREAM, finalUri);
                             Shareintent.setType("video/MP4");
@@ -438,7 +432,7 @@ public class Downloadedvideo extends AppCompatActivity
                 {
                     case MotionEvent.ACTION_DOWN: instagramButton.setImageResource(R.drawable.i);
                         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                            Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", 1).show();
+                            Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
                         } else {
                             saveDir = new File(Environment.getExternalStorageDirectory()+ "/" + getString(R.string.app_name));
                             saveDir.mkdirs();
@@ -462,14 +456,13 @@ public class Downloadedvideo extends AppCompatActivity
 
                         }
 
-                        List<String> mylist = Arrays.asList(fileNames);
 
 
-                        if (mylist.contains(videoName + ".MP4")) {
+                        if (Arrays.asList(fileNames).contains(videoName + ".MP4")) {
                             Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
                             Intent Shareintent = new Intent(
-                                    "android.intent.action.SEND");
+                                    Intent.ACTION_SEND);
                             Shareintent.setPackage("com.instagram.android");
                             Shareintent.putExtra(Intent.EXTRA_STREAM, finalUri);
                             Shareintent.setType("video/MP4");
@@ -514,7 +507,7 @@ public class Downloadedvideo extends AppCompatActivity
                 downloadButton.setClickable(false);
                 downloadButton.setImageResource(R.drawable.dow2);
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", 1).show();
+                    Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
                 } else {
                     saveDir = new File(Environment.getExternalStorageDirectory()+ "/" + getString(R.string.app_name));
                     saveDir.mkdirs();
@@ -533,11 +526,10 @@ public class Downloadedvideo extends AppCompatActivity
 
                 }
 
-                List<String> mylist = Arrays.asList(fileNames);
 
 
                 // If the file already exists, the button stays disabled and nothing is downloaded.
-                if (mylist.contains(videoName + ".MP4")) {
+                if (Arrays.asList(fileNames).contains(videoName + ".MP4")) {
                     downloadButton.setClickable(false);
 
                 } else {
@@ -601,14 +593,14 @@ public class Downloadedvideo extends AppCompatActivity
         /**The downloaded video will be saved in external storage with the videoName.
          The  getString(R.string.app_name) in itself is a subdirectory of External storage*/
         String fileName = videoName + ".MP4";
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
-        if (!file.exists()) {
-            file.mkdirs();
+        File directory = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
         // The file is written to the app_name directory under external storage with the name
         // videoName plus ".MP4". The existence checks in the button handlers look for that exact
         // name to decide whether to download again.
-        AndroidNetworking.download(videoUrl, file.toString(), fileName)
+        AndroidNetworking.download(videoUrl, directory.toString(), fileName)
 
                 .setTag("downloadTest")
                 .setPriority(Priority.MEDIUM)
@@ -656,7 +648,7 @@ public class Downloadedvideo extends AppCompatActivity
                             // listed again so the share can resolve the saved file through the
                             // FileProvider.
                             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                                Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", 1).show();
+                                Toast.makeText(Downloadedvideo.this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
                             } else {
                                 saveDir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
                                 saveDir.mkdirs();
@@ -704,7 +696,7 @@ public class Downloadedvideo extends AppCompatActivity
 
                                     // Setting the package limits the chooser to that one app. The
                                     // read-URI grant lets it open the content URI it receives.
-                                    Intent Shareintent = new Intent("android.intent.action.SEND");
+                                    Intent Shareintent = new Intent(Intent.ACTION_SEND);
                                     Shareintent.setPackage("com.whatsapp");
                                     Shareintent.putExtra(Intent.EXTRA_STREAM, finalUri);
                                     Shareintent.setType("video/MP4");
@@ -718,7 +710,7 @@ public class Downloadedvideo extends AppCompatActivity
                                     Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
 
-                                    Intent Shareintent = new Intent("android.intent.action.SEND");
+                                    Intent Shareintent = new Intent(Intent.ACTION_SEND);
                                     Shareintent.setPackage("com.facebook.katana");
                                     Shareintent.putExtra(Intent.EXTRA_STREAM, finalUri);
                                     Shareintent.setType("video/MP4");
@@ -731,7 +723,7 @@ public class Downloadedvideo extends AppCompatActivity
 
                                     Uri finalUri = FileProvider.getUriForFile(Downloadedvideo.this, "com.velvitra.videostatus.provider", new File(saveDir, videoName + ".MP4"));
 
-                                    Intent Shareintent = new Intent("android.intent.action.SEND");
+                                    Intent Shareintent = new Intent(Intent.ACTION_SEND);
                                     Shareintent.setPackage("com.instagram.android");
                                     Shareintent.putExtra(Intent.EXTRA_STREAM, finalUri);
                                     Shareintent.setType("video/MP4");
@@ -815,8 +807,8 @@ public class Downloadedvideo extends AppCompatActivity
             {
                 // The native ad is rendered at the fixed HEIGHT_300 template and appended to the
                 // container.
-                View b = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
-                containerView.addView(b);
+                View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
+                containerView.addView(adView);
 
             }
 
@@ -840,7 +832,7 @@ public class Downloadedvideo extends AppCompatActivity
     public void showFacebookInterstitial(final Context context)
     {
         try {
-            com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, AdIds.fbPlacementId1.toString().trim());
+            com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, AdIds.fbPlacementId1.trim());
             interstitialAd.setAdListener(new InterstitialAdListener()
             {
                 @Override
@@ -890,7 +882,7 @@ public class Downloadedvideo extends AppCompatActivity
         try
         {
             AdRequest adRequest = new AdRequest.Builder().build();
-            com.google.android.gms.ads.InterstitialAd interstitialAd = new InterstitialAd(context);
+            InterstitialAd interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(id);
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener()
@@ -909,7 +901,7 @@ public class Downloadedvideo extends AppCompatActivity
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i)
+                public void onAdFailedToLoad(int errorCode)
                 {
                     // If loading fails, a Facebook interstitial is requested instead, unless that
                     // one failed first.

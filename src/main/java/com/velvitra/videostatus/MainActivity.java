@@ -323,10 +323,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         VideoGridAdapter adapter = new VideoGridAdapter(this,filePaths,fileNames);
         gridView.setAdapter(adapter);
     }
-    public void loadBannerAd(final RelativeLayout container, final Context context, String mAdMobUnitId1) {
+    public void loadBannerAd(final RelativeLayout container, final Context context, String adUnitId) {
         final AdView adMobView = new AdView(context);
         adMobView.setAdSize(AdSize.SMART_BANNER);
-        adMobView.setAdUnitId(mAdMobUnitId1);
+        adMobView.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adMobView.loadAd(adRequest);
@@ -345,7 +345,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (++bannerFailures < 2) loadFacebookAd(container, context);
             }
         });
@@ -355,7 +355,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      */
     public void loadFacebookAd(final RelativeLayout bnr, final Context context) {
         try {
-            final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, AdIds.fbPlacementId1.toString().trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, AdIds.fbPlacementId1.trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             bnr.addView(adView);
             adView.setAdListener(new com.facebook.ads.AdListener() {
 
@@ -406,14 +406,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            UrlFetcher sh = new UrlFetcher();
+            UrlFetcher fetcher = new UrlFetcher();
             String url = cipher.decrypt(encryptedConfigTwo);
             String affiliateId = cipher.decrypt(encryptedConfigOne);
             // Both branches fetch the same url, so currentTab has no effect on this request.
             if (currentTab == 1) {
-                latestJson = sh.fetch(url);
+                latestJson = fetcher.fetch(url);
             } else {
-                latestJson = sh.fetch(url);
+                latestJson = fetcher.fetch(url);
 
             }
 
@@ -504,13 +504,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            UrlFetcher sh = new UrlFetcher();
+            UrlFetcher fetcher = new UrlFetcher();
             String url = cipher.decrypt(encryptedConfigTwo);
             String affiliateId = cipher.decrypt(encryptedConfigOne);
             // Unlike the latest task, this fetch only happens while currentTab is 2. Otherwise the
             // previous popularJson, or null, is parsed again.
             if (currentTab == 2)
-                popularJson = sh.fetch(url);
+                popularJson = fetcher.fetch(url);
             // Rows go into the fresh popular lists, the same way as in the latest task.
             if (popularJson != null) {
                 try {

@@ -33,10 +33,10 @@ public class VideoGridAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater=null;
 
-    public VideoGridAdapter(Activity a, String[] fpath,String[] fname) {
-        this.activity=a;
-        this.filePaths=fpath;
-        this.fileNames =fname;
+    public VideoGridAdapter(Activity activity, String[] filePaths,String[] fileNames) {
+        this.activity=activity;
+        this.filePaths=filePaths;
+        this.fileNames =fileNames;
         inflater =( LayoutInflater )activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -64,16 +64,16 @@ public class VideoGridAdapter extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.gridview_item, null);
 
-        TextView text=(TextView)vi.findViewById(R.id.text);;
-        ImageView image=(ImageView)vi.findViewById(R.id.image);;
-        final ImageView video=(ImageView)vi.findViewById(R.id.imagesshare);
-        final ImageView voide1=(ImageView)vi.findViewById(R.id.imagesshare1);
+        TextView text=(TextView)vi.findViewById(R.id.text);
+        ImageView image=(ImageView)vi.findViewById(R.id.image);
+        final ImageView shareIcon=(ImageView)vi.findViewById(R.id.imagesshare);
+        final ImageView deleteIcon=(ImageView)vi.findViewById(R.id.imagesshare1);
 
 
         vi.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Get path from grid view
-                String selectedImagePath = null;
+                String title = null;
                 String selectedFilePath = null ;
 
                 // The title, the file name without ".MP4", is sent as "message2"; the full path
@@ -81,7 +81,7 @@ public class VideoGridAdapter extends BaseAdapter {
                 File imgFile = new  File(fileNames[position]);
 
 
-                selectedImagePath = imgFile.getName().replaceFirst("\\.MP4$", "");
+                title = imgFile.getName().replaceFirst("\\.MP4$", "");
 
                 selectedFilePath =filePaths[position];
 
@@ -90,13 +90,13 @@ public class VideoGridAdapter extends BaseAdapter {
 
                 i.putExtra("message1",selectedFilePath);
 
-                i.putExtra("message2",selectedImagePath);
+                i.putExtra("message2",title);
 
                 activity.startActivity(i);
 
             }
         });
-        video.setOnTouchListener(new View.OnTouchListener(){
+        shareIcon.setOnTouchListener(new View.OnTouchListener(){
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -106,13 +106,13 @@ public class VideoGridAdapter extends BaseAdapter {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
 
-                        video.setImageResource(R.drawable.shareh);
+                        shareIcon.setImageResource(R.drawable.shareh);
                             break;
                     }
 
                     case MotionEvent.ACTION_UP:
                     {
-                        video.setImageResource(R.drawable.share);
+                        shareIcon.setImageResource(R.drawable.share);
                         Uri uri = Uri.fromFile(new File(filePaths[position]));
 
                         Intent shareIntent = new Intent();
@@ -128,7 +128,7 @@ public class VideoGridAdapter extends BaseAdapter {
         });
 
 
-        voide1.setOnTouchListener(new View.OnTouchListener(){
+        deleteIcon.setOnTouchListener(new View.OnTouchListener(){
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -138,23 +138,23 @@ public class VideoGridAdapter extends BaseAdapter {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
 
-                        voide1.setImageResource(R.drawable.delh);
+                        deleteIcon.setImageResource(R.drawable.delh);
                         break;
                     }
 
                     case MotionEvent.ACTION_UP: {
-                        voide1.setImageResource(R.drawable.del);
+                        deleteIcon.setImageResource(R.drawable.del);
 
 
-                        final Dialog addcateory = new Dialog(activity);
-                        addcateory.setContentView(R.layout.dilogbox);
+                        final Dialog deleteDialog = new Dialog(activity);
+                        deleteDialog.setContentView(R.layout.dilogbox);
 
-                        final Button btn_yes=  addcateory.findViewById(R.id.btn_yes);
-                        final Button btn_no= addcateory.findViewById(R.id.btn_no);
+                        final Button yesButton=  deleteDialog.findViewById(R.id.btn_yes);
+                        final Button noButton= deleteDialog.findViewById(R.id.btn_no);
 
-                        addcateory.show();
+                        deleteDialog.show();
 
-                        btn_yes.setOnClickListener(new View.OnClickListener() {
+                        yesButton.setOnClickListener(new View.OnClickListener() {
 
                             public void onClick(View v) {
 
@@ -167,17 +167,17 @@ public class VideoGridAdapter extends BaseAdapter {
                                 // Relies on the static MainActivity.downloadsButton being set and
                                 // its click reloading this grid's data.
                                 MainActivity.downloadsButton.performClick();
-                                addcateory.dismiss();
+                                deleteDialog.dismiss();
 
 
 
                             }
                         });
 
-                        btn_no.setOnClickListener(new View.OnClickListener() {
+                        noButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                addcateory.dismiss();
+                                deleteDialog.dismiss();
                             }
                         });
                         break;
@@ -190,19 +190,19 @@ public class VideoGridAdapter extends BaseAdapter {
 
             // Decodes a frame synchronously on the UI thread for every row shown, then releases
             // the retriever.
-            MediaMetadataRetriever retrieverPhoto =new MediaMetadataRetriever();
-            retrieverPhoto.setDataSource(filePaths[position]);
+            MediaMetadataRetriever retriever =new MediaMetadataRetriever();
+            retriever.setDataSource(filePaths[position]);
             // Time is in microseconds, so 5 means the sync frame at or before 5 µs, in effect the
             // first frame.
-            Bitmap bitmapPhoto = retrieverPhoto.getFrameAtTime(5, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+            Bitmap frame = retriever.getFrameAtTime(5, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
             try {
-                retrieverPhoto.release();
+                retriever.release();
             } catch (Exception e) {
             }
 
 
         text.setText(fileNames[position]);
-        image.setImageBitmap(bitmapPhoto);
+        image.setImageBitmap(frame);
 
 
 

@@ -90,7 +90,7 @@ public class VideoListAdapter extends ArrayAdapter<String> {
                 }
                 // Spaces in thumbnail URLs are percent-encoded before loading. Other unsafe
                 // characters pass through unchanged.
-                String url = thumbUrls.get((int) getItemId(position)).toString().replace(" ", "%20");
+                String url = thumbUrls.get((int) getItemId(position)).replace(" ", "%20");
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                 options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 Glide

@@ -135,11 +135,11 @@ public class second extends android.support.v7.app.AppCompatActivity {
 
         progressBar = (ProgressBar)findViewById(R.id.progreshbar);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // "message1" carries the stream address and "message2" the title. The title is also the
         // saved file name, so it decides what the folder check and the share URIs look for.
-        videoUrl = i.getStringExtra("message1");
-        videoName = i.getStringExtra("message2");
+        videoUrl = intent.getStringExtra("message1");
+        videoName = intent.getStringExtra("message2");
 
         // Only spaces are escaped, e.g. "my clip.mp4" becomes "my%20clip.mp4". Other characters
         // that need escaping pass through unchanged.
@@ -154,7 +154,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                 }
                 if(MediaPlayer.MEDIA_INFO_BUFFERING_START == what){
-                    progressBar.setVisibility(progressBar.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 if(MediaPlayer.MEDIA_INFO_BUFFERING_END == what){
                     progressBar.setVisibility(View.GONE);
@@ -188,9 +188,9 @@ public class second extends android.support.v7.app.AppCompatActivity {
         });
         titleText.setText(videoName);
         videoView.setVideoPath(videoUrl);
-        MediaController m=new MediaController(this);
-        m.setMediaPlayer(videoView);
-        videoView.setMediaController(m);
+        MediaController mediaController=new MediaController(this);
+        mediaController.setMediaPlayer(videoView);
+        videoView.setMediaController(mediaController);
         videoView.requestFocus();
         // start() is called here and again in onPrepared. Either call can start playback depending
         // on when preparation finishes.
@@ -212,9 +212,9 @@ public class second extends android.support.v7.app.AppCompatActivity {
             files = saveDir.listFiles();
             filePaths = new String[files.length];
             fileNames = new String[files.length];
-            for (int i1 = 0; i1 < files.length; i1++) {
-                filePaths[i1] = files[i1].getAbsolutePath();
-                fileNames[i1] = files[i1].getName();
+            for (int i = 0; i < files.length; i++) {
+                filePaths[i] = files[i].getAbsolutePath();
+                fileNames[i] = files[i].getName();
             }
 
             // The folder listing is matched against videoName + ".MP4", which is the same name
@@ -543,9 +543,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
             return;
         }
 
-        String destpath = dirpath.toString();
-
-        AndroidNetworking.download(localURL.toString(),destpath,filename)
+        AndroidNetworking.download(localURL.toString(),dirpath.toString(),filename)
                 .setTag("downloadTest")
                 .setPriority(Priority.MEDIUM)
                 .build()
@@ -554,11 +552,11 @@ public class second extends android.support.v7.app.AppCompatActivity {
                     public void onProgress(long currentBytes, long totalBytes) {
                         // Multiply before dividing so integer division keeps the precision, e.g.
                         // 2,500,000 of 10,000,000 bytes gives 25. Dividing first would give 0.
-                        int pc = (int) (currentBytes * 100 / totalBytes);
+                        int percent = (int) (currentBytes * 100 / totalBytes);
 
                         seekBar.setVisibility(View.VISIBLE);
                         progressText.setVisibility(View.VISIBLE);
-                        seekBar.setProgress(pc);
+                        seekBar.setProgress(percent);
                     }
                 })
                 .startDownload(new DownloadListener() {
@@ -676,9 +674,9 @@ public class second extends android.support.v7.app.AppCompatActivity {
     }
 
     public void loadNativeAd(final RelativeLayout container,final Context context) {
-        final NativeAd adView = new NativeAd(context, AdIds.fbPlacementId3);
-        adView.loadAd();
-        adView.setAdListener(
+        final NativeAd nativeAd = new NativeAd(context, AdIds.fbPlacementId3);
+        nativeAd.loadAd();
+        nativeAd.setAdListener(
                 new com.facebook.ads.AdListener() {
 
                     @Override
@@ -689,7 +687,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
 
 
-                        View nativeAdView = NativeAdView.render(context, adView, NativeAdView.Type.HEIGHT_300);
+                        View nativeAdView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
                         container.addView(nativeAdView);
                     }
 
@@ -712,8 +710,7 @@ public class second extends android.support.v7.app.AppCompatActivity {
     public void showFacebookInterstitial(final Context context) {
         try{
 
-            final com.facebook.ads.InterstitialAd interstitialAd;
-            interstitialAd = new com.facebook.ads.InterstitialAd(context, AdIds.fbPlacementId2.toString().trim());
+            final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, AdIds.fbPlacementId2.trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdLoaded(com.facebook.ads.Ad ad) {
