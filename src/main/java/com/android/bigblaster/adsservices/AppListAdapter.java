@@ -85,9 +85,9 @@ public class AppListAdapter extends BaseAdapter {
                         {
                             // This is null for an installed package that has no launcher activity,
                             // and then nothing is started.
-                            Intent ii = context.getPackageManager().getLaunchIntentForPackage(appLink);
-                            if (ii != null) {
-                                context.startActivity(ii);
+                            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(appLink);
+                            if (launchIntent != null) {
+                                context.startActivity(launchIntent);
                             }
                         }
                         else{
@@ -139,11 +139,11 @@ public class AppListAdapter extends BaseAdapter {
      * Returns true only when the package manager knows the name. Any unknown name, including an
      * empty one, counts as not installed.
      */
-    private boolean isInstalled(String uri) {
+    private boolean isInstalled(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed=true;
         }
         catch (PackageManager.NameNotFoundException e) {

@@ -50,7 +50,7 @@ public class CoverFlowActivity extends AppCompatActivity {
 
     CryptoHelper tertiaryCrypto;
     CryptoHelper secondaryCrypto;
-    String storedKey;
+    String savedServerUrl;
     CryptoHelper primaryCrypto;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class CoverFlowActivity extends AppCompatActivity {
         moreTrending = (TextView) findViewById(Resources.Id.more3);
         morePopular = (TextView) findViewById(Resources.Id.more4);
         moreRecycler = (TextView) findViewById(Resources.Id.more5);
-        storedKey = getStoredKey();
+        savedServerUrl = getSavedServerUrl();
         String pass1 = "CRYPTO_PASSWORD_1";
         String pass2 = "CRYPTO_PASSWORD_2";
         String pass3 = "CRYPTO_PASSWORD_3";
@@ -172,9 +172,9 @@ public class CoverFlowActivity extends AppCompatActivity {
         });
     }
 
-    public String getStoredKey()
+    public String getSavedServerUrl()
     {
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         return preferences.getString("key_name", null);
     }
@@ -195,9 +195,8 @@ public class CoverFlowActivity extends AppCompatActivity {
         }
 
         protected ArrayList<HashMap<String, String>> loadApps(Void... params) {
-            String jsonUrl = storedKey;
             JsonFetcher fetcher = new JsonFetcher();
-            String json = fetcher.fetchUrl(jsonUrl);
+            String json = fetcher.fetchUrl(savedServerUrl);
             if (json != null) {
                 try {
                     JSONObject jObject = new JSONObject(json);
@@ -213,9 +212,9 @@ public class CoverFlowActivity extends AppCompatActivity {
                         String apprating = jsonObject.getString("apprating");
                         String appdownload = jsonObject.getString("appdownload");
                         String applive = jsonObject.getString("applive");
-                        String linkster = jsonObject.getString("apppackage");
+                        String apppackage = jsonObject.getString("apppackage");
                         String appcategory = jsonObject.getString("appcategory");
-                        if (appcategory.equals("1") && !linkster.equals(getPackageName()) && applive.equals("0")) {
+                        if (appcategory.equals("1") && !apppackage.equals(getPackageName()) && applive.equals("0")) {
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("id", id);
                             map.put("appname", appname);
@@ -224,11 +223,11 @@ public class CoverFlowActivity extends AppCompatActivity {
                             map.put("apprating", apprating);
                             map.put("appdownload", appdownload);
                             map.put("applive", applive);
-                            map.put("applink", linkster);
+                            map.put("applink", apppackage);
 
                             recyclerApps.add(map);
 
-                        } else if (appcategory.equals("2") && !linkster.equals(getPackageName()) && applive.equals("0")) {
+                        } else if (appcategory.equals("2") && !apppackage.equals(getPackageName()) && applive.equals("0")) {
                             HashMap<String, String> mapone = new HashMap<String, String>();
                             mapone.put("id", id);
                             mapone.put("appname", appname);
@@ -237,10 +236,10 @@ public class CoverFlowActivity extends AppCompatActivity {
                             mapone.put("apprating", apprating);
                             mapone.put("appdownload", appdownload);
                             mapone.put("applive", applive);
-                            mapone.put("applink", linkster);
+                            mapone.put("applink", apppackage);
 
                             recentLaunchApps.add(mapone);
-                        } else if (appcategory.equals("3") && !linkster.equals(getPackageName()) && applive.equals("0")) {
+                        } else if (appcategory.equals("3") && !apppackage.equals(getPackageName()) && applive.equals("0")) {
                             HashMap<String, String> maptwo = new HashMap<String, String>();
                             maptwo.put("id", id);
                             maptwo.put("appname", appname);
@@ -249,11 +248,11 @@ public class CoverFlowActivity extends AppCompatActivity {
                             maptwo.put("apprating", apprating);
                             maptwo.put("appdownload", appdownload);
                             maptwo.put("applive", applive);
-                            maptwo.put("applink", linkster);
+                            maptwo.put("applink", apppackage);
 
                             trendingApps.add(maptwo);
 
-                        } else if (appcategory.equals("4") && !linkster.equals(getPackageName()) && applive.equals("0")) {
+                        } else if (appcategory.equals("4") && !apppackage.equals(getPackageName()) && applive.equals("0")) {
                             HashMap<String, String> mapthree = new HashMap<String, String>();
                             mapthree.put("id", id);
                             mapthree.put("appname", appname);
@@ -262,12 +261,12 @@ public class CoverFlowActivity extends AppCompatActivity {
                             mapthree.put("apprating", apprating);
                             mapthree.put("appdownload", appdownload);
                             mapthree.put("applive", applive);
-                            mapthree.put("applink", linkster);
+                            mapthree.put("applink", apppackage);
 
                             popularApps.add(mapthree);
 
                         }
-                        else if (appcategory.equals("5") && !linkster.equals(getPackageName()) && applive.equals("0")) {
+                        else if (appcategory.equals("5") && !apppackage.equals(getPackageName()) && applive.equals("0")) {
                             HashMap<String, String> mapfour = new HashMap<String, String>();
                             mapfour.put("id", id);
                             mapfour.put("appname", appname);
@@ -276,7 +275,7 @@ public class CoverFlowActivity extends AppCompatActivity {
                             mapfour.put("apprating", apprating);
                             mapfour.put("appdownload", appdownload);
                             mapfour.put("applive", applive);
-                            mapfour.put("applink", linkster);
+                            mapfour.put("applink", apppackage);
 
                             improveApps.add(mapfour);
 
@@ -316,10 +315,10 @@ public class CoverFlowActivity extends AppCompatActivity {
 
 
         protected void handleResult(
-                ArrayList<HashMap<String, String>> movies
+                ArrayList<HashMap<String, String>> apps
         ) {
-            super.onPostExecute(movies);
-            if (movies != null) {
+            super.onPostExecute(apps);
+            if (apps != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     recyclerAdapter = new RecyclerAppAdapter(recyclerApps,CoverFlowActivity.this);
@@ -349,8 +348,8 @@ public class CoverFlowActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<HashMap<String, String>> movies) {
-            handleResult(movies);
+        protected void onPostExecute(ArrayList<HashMap<String, String>> apps) {
+            handleResult(apps);
         }
 
     }

@@ -48,7 +48,7 @@ public class Exitactivity extends AppCompatActivity {
         yesButton = (Button) findViewById(Resources.Id.yes);
         noButton = (Button) findViewById(Resources.Id.no);
         rateUsButton = (Button) findViewById(Resources.Id.rateus);
-        storedKey = getStoredKey();
+        savedServerUrl = getSavedServerUrl();
         rateUsButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -99,11 +99,10 @@ public class Exitactivity extends AppCompatActivity {
         if (appList.size() == 0) {
             if (!loadCachedApps(this).isEmpty()) {
                 appList = loadCachedApps(this);
-                AppGridAdapter appAdapter = new AppGridAdapter(this, appList);
-                appGrid.setAdapter(appAdapter);
+                appGrid.setAdapter(new AppGridAdapter(this, appList));
             } else {
                 if(ConnectivityChecker.isConnected(this) ){
-                    new Exitactivity.ExitLoadAppsTask().execute();
+                    new ExitLoadAppsTask().execute();
                 }else {
                     Toast.makeText(this,"Please Check your Internetconnection",Toast.LENGTH_SHORT).show();
                 }
@@ -113,24 +112,21 @@ public class Exitactivity extends AppCompatActivity {
     }
 
     public static ArrayList<HashMap<String, String>> loadCachedApps(Context context) {
-        ArrayList<HashMap<String, String>> arrayList = new ArrayList<HashMap<String, String>>();
         SharedPreferences settings = context.getSharedPreferences("examplestore", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String emptyList = "";
-        String myJson = settings.getString("myJson", emptyList);
+        String myJson = settings.getString("myJson", "");
         if (myJson.isEmpty()) {
             return new ArrayList<HashMap<String, String>>();
         } else {
             Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
-            arrayList = gson.fromJson(myJson, type);
-            return arrayList;
+            return gson.fromJson(myJson, type);
         }
     }
-    String storedKey;
-    public String getStoredKey()
+    String savedServerUrl;
+    public String getSavedServerUrl()
     {
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         return preferences.getString("key_name", null);
     }
@@ -146,9 +142,8 @@ public class Exitactivity extends AppCompatActivity {
         }
 
         protected ArrayList<HashMap<String, String>> loadApps(Void... params) {
-            String jsonUrl = storedKey;
             JsonFetcher fetcher = new JsonFetcher();
-            String json = fetcher.fetchUrl(jsonUrl);
+            String json = fetcher.fetchUrl(savedServerUrl);
             if (json != null) {
                 try {
                     JSONObject jObject = new JSONObject(json);
@@ -164,10 +159,10 @@ public class Exitactivity extends AppCompatActivity {
                         String apprating = jsonObject.getString("apprating");
                         String appdownload = jsonObject.getString("appdownload");
                         String applive = jsonObject.getString("applive");
-                        String linkster = jsonObject.getString("apppackage");
+                        String apppackage = jsonObject.getString("apppackage");
                         String appcategory = jsonObject.getString("appcategory");
 
-                        if (!linkster.equals(getPackageName()) && applive.equals("0")){
+                        if (!apppackage.equals(getPackageName()) && applive.equals("0")){
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("id", id);
                         map.put("appname", appname);
@@ -176,7 +171,7 @@ public class Exitactivity extends AppCompatActivity {
                         map.put("apprating", apprating);
                         map.put("appdownload", appdownload);
                         map.put("applive", applive);
-                        map.put("applink", linkster);
+                        map.put("applink", apppackage);
                         appList.add(map);
                 }
                 }
@@ -214,14 +209,13 @@ public class Exitactivity extends AppCompatActivity {
 
 
         protected void handleResult(
-                ArrayList<HashMap<String, String>> movies
+                ArrayList<HashMap<String, String>> apps
         ) {
-            super.onPostExecute(movies);
-            if (movies != null) {
+            super.onPostExecute(apps);
+            if (apps != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
-                    AppGridAdapter appAdapter = new AppGridAdapter(Exitactivity.this, appList);
-                    appGrid.setAdapter(appAdapter);
+                    appGrid.setAdapter(new AppGridAdapter(Exitactivity.this, appList));
                 }
 
             } else {
@@ -230,8 +224,8 @@ public class Exitactivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<HashMap<String, String>> movies) {
-            handleResult(movies);
+        protected void onPostExecute(ArrayList<HashMap<String, String>> apps) {
+            handleResult(apps);
         }
 
     }

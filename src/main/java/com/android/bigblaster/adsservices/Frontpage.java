@@ -67,8 +67,8 @@ public class Frontpage extends android.support.v7.app.AppCompatActivity {
 	                	Intent intent = new Intent(Frontpage.this, Class.forName("com.velvitra.videostatus.MainActivity"));
 	                	startActivity(intent);
 	                    
-	                } catch (ClassNotFoundException e1) {
-	                    e1.printStackTrace();
+	                } catch (ClassNotFoundException e) {
+	                    e.printStackTrace();
 	                }
 	            	
 	            	
@@ -123,10 +123,10 @@ public class Frontpage extends android.support.v7.app.AppCompatActivity {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(Void... params) {
 			
-			JsonFetcher jParser = new JsonFetcher();
+			JsonFetcher fetcher = new JsonFetcher();
 
 			// getting JSON string from URL
-			String json = jParser.fetchUrl(serverUrl);
+			String json = fetcher.fetchUrl(serverUrl);
 
             // fetchUrl returns null on any network or URL failure, which is reported here as a
             // server error.
@@ -204,11 +204,11 @@ public class Frontpage extends android.support.v7.app.AppCompatActivity {
 			return appList;
 		}
 
-		protected void onPostExecute(ArrayList<HashMap<String, String>> Applications) {
-			super.onPostExecute(Applications);
+		protected void onPostExecute(ArrayList<HashMap<String, String>> applications) {
+			super.onPostExecute(applications);
 
             // A null result only closes the dialog; nothing is saved and no adapter is set.
-            if (Applications != null) {
+            if (applications != null) {
                 if (progressDialog.isShowing()) {
 
                     progressDialog.dismiss();
@@ -236,7 +236,7 @@ public class Frontpage extends android.support.v7.app.AppCompatActivity {
 	 * calling thread.
 	 */
 	public void saveServerUrl(String url) {
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("key_name", url); // Storing string
         editor.commit(); // commit changes
@@ -246,11 +246,9 @@ public class Frontpage extends android.support.v7.app.AppCompatActivity {
      * Serializes the list to JSON under "examplestore"/"myJson", replacing any earlier value.
      */
     public static void saveAppList(Context context, ArrayList<HashMap<String, String>> list) {
-        SharedPreferences settings = context.getSharedPreferences("examplestore", 0);
+        SharedPreferences settings = context.getSharedPreferences("examplestore", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        com.google.gson.Gson serializer = new com.google.gson.Gson();
-        String json = serializer.toJson(list);
-        editor.putString("myJson", json);
+        editor.putString("myJson", new com.google.gson.Gson().toJson(list));
 
         editor.commit();
 

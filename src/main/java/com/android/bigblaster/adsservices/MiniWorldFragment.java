@@ -1,6 +1,7 @@
 package com.android.bigblaster.adsservices;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -50,10 +51,9 @@ public class MiniWorldFragment extends Fragment {
 	}
 
 	public String getSavedServerUrl() {
-		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPref", 0);
+		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		// Same file and key that Frontpage.saveServerUrl writes.
-		String savedServerUrl = sharedPreferences.getString("key_name", null);
-		return savedServerUrl;
+		return sharedPreferences.getString("key_name", null);
 	}
 
 	class FetchAppsTask extends AsyncTask<Void, String, ArrayList<HashMap<String, String>>> {
@@ -71,10 +71,10 @@ public class MiniWorldFragment extends Fragment {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(Void... params) {
 
-			JsonFetcher jParser = new JsonFetcher();
+			JsonFetcher fetcher = new JsonFetcher();
 
 			// getting JSON string from URL
-			String json = jParser.fetchUrl(savedServerUrl);
+			String json = fetcher.fetchUrl(savedServerUrl);
 
             if (json != null) {
                 try {
@@ -150,10 +150,10 @@ public class MiniWorldFragment extends Fragment {
 		/**
 		 * Only a non-null result sets the adapter; errors leave the grid empty.
 		 */
-		protected void onPostExecute(ArrayList<HashMap<String, String>> Applications) {
-			super.onPostExecute(Applications);
+		protected void onPostExecute(ArrayList<HashMap<String, String>> applications) {
+			super.onPostExecute(applications);
 
-            if (Applications != null) {
+            if (applications != null) {
                 gridView.setAdapter(new AppGridAdapter(host, appList));
             }
 

@@ -29,7 +29,7 @@ public class More extends android.support.v7.app.AppCompatActivity {
 		
 		// The type token keeps the generic element type, so each element comes back as a
 		// string-to-string map.
-		appList = (ArrayList) new com.google.gson.Gson().fromJson(serializedList,
+		appList = new com.google.gson.Gson().fromJson(serializedList,
 				new com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, String>>>(){}.getType());
         
 		gridView = (GridView) this.findViewById(R.id.grid_view);

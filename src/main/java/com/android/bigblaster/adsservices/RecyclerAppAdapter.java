@@ -49,8 +49,7 @@ public class RecyclerAppAdapter extends RecyclerView.Adapter<RecyclerAppAdapter.
 
     public RecyclerAppAdapter.AppViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coverflow1, parent, false);
-        AppViewHolder viewHolder = new AppViewHolder(view);
-        return viewHolder;
+        return new AppViewHolder(view);
     }
 
 
